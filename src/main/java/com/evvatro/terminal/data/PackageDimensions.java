@@ -1,0 +1,8 @@
+package com.evvatro.terminal.data;
+
+/**
+ * Result flag of a dimensions change.
+ */
+public class PackageDimensions {
+	public boolean ChangeResult = false;
+}
