@@ -1,0 +1,9 @@
+// A plain stand-in for Honeywell's AIDC SDK (com.honeywell.aidc), so the app compiles and runs
+// without the device. It holds only what the app calls.
+package com.honeywell.aidc;
+
+/**
+ * A change of the trigger state, handed to BarcodeReader.TriggerListener.onTriggerEvent.
+ */
+public class TriggerStateChangeEvent {
+}
