@@ -609,8 +609,8 @@ public class Store {
         String barcode = s(req, "BarCode").trim();
         boolean undo = b(req, "Undo");
         List<JsonObject> pacs = packagesByBarcode(barcode);
+        JsonObject lc = loadCarrierByReference(barcode);
         if (pacs.isEmpty()) {
-            JsonObject lc = loadCarrierByReference(barcode);
             if (lc != null) return scanLoadCarrier(req, lc, dir, hub, undo);
             return scanResult(FOUND_NONE, List.of(), List.of(), List.of());
         }
@@ -624,9 +624,11 @@ public class Store {
             return scanResult(FOUND_ONE, List.of(orderItem(deliveryOfPackage.get(i(pick, "PAC_Id")), pick, dir, hub, FOUND_ONE)),
                     undone == 0 ? List.of() : List.of(undone), List.of());
         }
-        if (pacs.size() > 1) {
+        if (pacs.size() > 1 || lc != null) {
+            // Several packages, or a package and a load carrier, answer to this barcode: the user picks one.
             List<JsonObject> items = new ArrayList<>();
             for (JsonObject p : pacs) items.add(orderItem(deliveryOfPackage.get(i(p, "PAC_Id")), p, dir, hub, FOUND_MULTIPLE));
+            if (lc != null) items.add(loadCarrierOrderItem(lc, dir, hub, FOUND_MULTIPLE));
             return scanResult(FOUND_MULTIPLE, items, List.of(), List.of());
         }
         JsonObject pac = pacs.get(0), delivery = deliveryOfPackage.get(i(pac, "PAC_Id"));
