@@ -2449,7 +2449,7 @@ public class ScanInFragment extends Fragment implements Scanner.OnBarcodeScanned
         }
 
         if (ScanningSettings.selectedScanDirection == Enums.ScanDirection.Arrival) {
-            if (tsr.isLoadCarrier()) {
+            if (tsr.orderItem.LCA_Id != 0) {
                 API.callAPI((bResult, xmlResult) -> {
                     if (bResult instanceof VolleyError) {
                         error[0] = true;
@@ -2493,7 +2493,7 @@ public class ScanInFragment extends Fragment implements Scanner.OnBarcodeScanned
                         ShipmentScanParameters.class, ShipmentArrived.class, 10);
             }
         } else if (ScanningSettings.selectedScanDirection == Enums.ScanDirection.FloorCheck || ScanningSettings.selectedScanDirection == Enums.ScanDirection.Pod) {
-            if (tsr.isLoadCarrier()) {
+            if (tsr.orderItem.LCA_Id != 0) {
                 API.callAPI((bResult, xmlResult) -> {
                     if (bResult instanceof VolleyError) {
                         error[0] = true;
@@ -2530,7 +2530,7 @@ public class ScanInFragment extends Fragment implements Scanner.OnBarcodeScanned
                         ShipmentScanParameters.class, ShipmentFloorChecked.class, 10);
             }
         } else if (ScanningSettings.selectedScanDirection == Enums.ScanDirection.Departure) {
-            if (tsr.isLoadCarrier()) {
+            if (tsr.orderItem.LCA_Id != 0) {
 
                 API.callAPI((bResult, xmlResult) -> {
                     if (bResult instanceof VolleyError) {
