@@ -1,0 +1,186 @@
+package com.evvatro.terminal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 10: print sessions (printing place, kind, scan to print, resend) and the print prompts of other screens. */
+@RunWith(RobolectricTestRunner.class)
+public class PrintTest {
+    private AppDriver app;
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    private void tapGrid(int gridId, int labelId) {
+        GridView grid = app.activity.findViewById(gridId);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (app.activity.getString(labelId).equals(grid.getAdapter().getItem(i))) {
+                shadowOf(grid).performItemClick(i);
+                AppDriver.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + app.activity.getString(labelId) + " on the grid");
+    }
+
+    /** Print button, package or freight bill, then the printing place and the kind chosen by their list index. */
+    private void startPrintSession(int scanTypeNameId, int place, int kind) throws Exception {
+        app = new AppDriver(false);
+        app.start();
+        app.loginAsHub("hub1");
+        tapGrid(R.id.gridview, R.string.print);
+        tapGrid(R.id.gridviewPkgOrFrB, scanTypeNameId);
+        app.choose(R.string.choose_tpp, place);
+        app.choose(R.string.print, kind);
+    }
+
+    private ListView scan(String barcode) {
+        EditText field = app.activity.findViewById(R.id.etBarcode);
+        field.setText(barcode);
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        return app.activity.findViewById(R.id.adapter_listview);
+    }
+
+    private void waitForRows(ListView rows, int count) {
+        AppDriver.waitFor(count + " rows", () -> rows.getAdapter() != null && rows.getAdapter().getCount() == count);
+    }
+
+    /** The newest dialog once one other than the given one and any progress dialog shows. */
+    private static AlertDialog nextDialog(Dialog after) {
+        AppDriver.waitFor("dialog", () -> ShadowDialog.getLatestDialog() != after && ShadowDialog.getLatestDialog().isShowing()
+                && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private JsonArray printRequests() {
+        return app.backend.store().snapshot().getAsJsonArray("printRequests");
+    }
+
+    private JsonObject printOfType(int type) {
+        for (int i = 0; i < printRequests().size(); i++) {
+            JsonObject p = printRequests().get(i).getAsJsonObject();
+            if (p.get("PRQ_Type").getAsInt() == type) return p;
+        }
+        throw new AssertionError("no print request of type " + type + " in " + printRequests());
+    }
+
+    @Test
+    public void printSessionPrintsScannedFreightBillAtChosenPlace() throws Exception {
+        startPrintSession(Enums.ScanType.FreightBill.nameId, 1, 2);
+        assertEquals("Print Freight bill", ((TextView) app.activity.findViewById(R.id.tvScanTypeDirection)).getText().toString());
+
+        waitForRows(scan("FB1001"), 1);
+        JsonObject print = printOfType(Enums.PRQ_Type.FreightBill.getValue());
+        assertEquals(22, print.get("PRQ_TPP_Id").getAsInt());
+        assertEquals(1001, print.getAsJsonArray("PRQ_DEL_Ids").get(0).getAsInt());
+        assertEquals(1, printRequests().size());
+
+        app.activity.findViewById(R.id.btnDone).performClick();
+        AppDriver.idle();
+        assertTrue(app.activity.findViewById(R.id.section_welcome).isShown());
+    }
+
+    @Test
+    public void unknownBarcodeIsReportedAndNothingPrinted() throws Exception {
+        startPrintSession(Enums.ScanType.Package.nameId, 0, 1);
+        ListView rows = scan("NOPE-1");
+        waitForRows(rows, 1);
+        shadowOf(rows).populateItems();
+        String status = ((TextView) rows.getChildAt(0).findViewById(R.id.status)).getText().toString();
+        assertTrue(status, status.contains(app.activity.getString(R.string.PSR_TXT_FoundNone)));
+        assertTrue(((TextView) rows.getChildAt(0).findViewById(R.id.kollinr)).getText().toString().contains("NOPE-1"));
+        assertEquals(0, printRequests().size());
+    }
+
+    @Test
+    public void failedPrintOfChosenDeliveryIsSentAgain() throws Exception {
+        startPrintSession(Enums.ScanType.Package.nameId, 0, 0);
+        scan("PKG-SHARED");
+        AlertDialog choice = nextDialog(null);
+        ListView deliveries = choice.findViewById(R.id.lvChooseDelivery);
+        assertEquals(2, deliveries.getAdapter().getCount());
+
+        app.backend.setAvailable(false);
+        shadowOf(deliveries).performItemClick(1);
+        AlertDialog failed = nextDialog(choice);
+        assertEquals(app.activity.getString(R.string.print_failed), shadowOf(failed).getTitle().toString());
+        assertEquals(0, printRequests().size());
+
+        app.backend.setAvailable(true);
+        failed.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppDriver.waitFor("print request", () -> printRequests().size() == 1);
+        JsonObject print = printOfType(Enums.PRQ_Type.SortLabel.getValue());
+        assertEquals(1004, print.getAsJsonArray("PRQ_DEL_Ids").get(0).getAsInt());
+        assertEquals(21, print.get("PRQ_TPP_Id").getAsInt());
+    }
+
+    @Test
+    public void printPromptsInScanningInfoAndAtSessionEndSendRequests() throws Exception {
+        app = new AppDriver(false);
+        app.start();
+        app.loginAsHub("hub1");
+        tapGrid(R.id.gridview, R.string.main_btn_incoming);
+        tapGrid(R.id.gridviewPkgOrFrB, Enums.ScanType.Package.nameId);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnChooseResourceSkip).performClick();
+        AppDriver.waitFor("assignment lists", () -> app.shown() instanceof BatchItemFragment && app.activity.findViewById(R.id.btnBatchOk) != null);
+        app.activity.findViewById(R.id.btnBatchOk).performClick();
+        AppDriver.idle();
+        ListView rows = scan("PKG1002-1");
+        waitForRows(rows, 1);
+        waitForRows(scan("PKG1002-2"), 2);
+        int autoSortLabels = printRequests().size();
+
+        shadowOf(rows).populateItems();
+        rows.getChildAt(0).performClick();
+        ScanningInfoFragment info = Robolectric.buildActivity(ScanningInfoFragment.class, shadowOf(app.activity).getNextStartedActivity()).setup().get();
+        info.findViewById(R.id.btnPrintPackageLabel).performClick();
+        Dialog printChoice = ShadowDialog.getLatestDialog();
+        printChoice.findViewById(R.id.btnPrintPackageLabel).performClick();
+        AppDriver.waitFor("print sent", () -> info.getString(R.string.print_success).equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject label = printOfType(Enums.PRQ_Type.PackageLabel.getValue());
+        assertEquals(5, label.get("PRQ_PAC_Id").getAsInt());
+        printChoice.findViewById(R.id.btnClosePrint).performClick();
+        info.finish();
+
+        app.activity.findViewById(R.id.btnDone).performClick();
+        AlertDialog assignmentList = nextDialog(printChoice);
+        assertEquals(app.activity.getString(R.string.print_assignmentslist), shadowOf(assignmentList).getMessage().toString());
+        assignmentList.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AlertDialog freightBills = nextDialog(assignmentList);
+        app.backend.setAvailable(false);
+        freightBills.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AlertDialog again = nextDialog(freightBills);
+        assertEquals(app.activity.getString(R.string.print_failed), ((TextView) again.findViewById(R.id.header1)).getText().toString());
+        app.backend.setAvailable(true);
+        again.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppDriver.waitFor("welcome grid", () -> app.activity.findViewById(R.id.section_welcome) != null
+                && app.activity.findViewById(R.id.section_welcome).isShown());
+
+        assertEquals(autoSortLabels + 3, printRequests().size());
+        assertEquals(1, printOfType(Enums.PRQ_Type.AssignmentList.getValue()).get("BatchId").getAsInt());
+        assertEquals(1002, printOfType(Enums.PRQ_Type.FreightBill.getValue()).getAsJsonArray("PRQ_DEL_Ids").get(0).getAsInt());
+    }
+}
