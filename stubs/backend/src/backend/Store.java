@@ -337,8 +337,14 @@ public class Store {
 
     // ------------------------------------------------------------------ damage catalogues
 
+    /** Only the active types offered in the terminal app (the app shows every type it is given). */
     JsonElement getDamageTypes(JsonObject user, JsonObject req) {
-        return ofOffice(damageTypes, req);
+        JsonArray a = new JsonArray();
+        for (JsonElement e : ofOffice(damageTypes, req)) {
+            JsonObject t = e.getAsJsonObject();
+            if (b(t, "DAT_Active") && b(t, "DAT_AvailableInTerminalApp")) a.add(t);
+        }
+        return a;
     }
 
     JsonElement getDamageEvents(JsonObject user, JsonObject req) {

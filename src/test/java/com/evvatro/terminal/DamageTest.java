@@ -1,0 +1,277 @@
+package com.evvatro.terminal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.HashMap;
+
+/** Job 8: a damage with photos, described first from the welcome grid or from a scanned row; the damages on a delivery. */
+@RunWith(RobolectricTestRunner.class)
+public class DamageTest {
+    private AppDriver app;
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    /** Logs in as hub1 and starts a package session from a grid button, skipping the resource. */
+    private void startSession(int button) throws Exception {
+        app = new AppDriver(false);
+        app.backend.store().setSetting("ArrivalCommentEnabled", false);
+        app.start();
+        app.loginAsHub("hub1");
+        tap(R.id.gridview, button);
+        tap(R.id.gridviewPkgOrFrB, Enums.ScanType.Package.nameId);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnChooseResourceSkip).performClick();
+        AppDriver.idle();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+    }
+
+    private void tap(int gridId, int textId) {
+        GridView grid = app.activity.findViewById(gridId);
+        for (int k = 0; k < grid.getAdapter().getCount(); k++) {
+            if (app.activity.getString(textId).equals(grid.getAdapter().getItem(k))) {
+                shadowOf(grid).performItemClick(k);
+                AppDriver.idle();
+                return;
+            }
+        }
+        fail("no button " + app.activity.getString(textId));
+    }
+
+    private void scan(String barcode, int rows) {
+        EditText field = app.activity.findViewById(R.id.etBarcode);
+        field.setText(barcode);
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        ListView list = app.activity.findViewById(R.id.adapter_listview);
+        AppDriver.waitFor(barcode, () -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
+    }
+
+    private static ScanningDamageFragment open(Intent intent) {
+        ScanningDamageFragment screen = Robolectric.buildActivity(ScanningDamageFragment.class, intent).setup().get();
+        AppDriver.idle();
+        return screen;
+    }
+
+    /** Long-clicks the first scanned row and picks "Register damage" in its context menu. */
+    private ScanningDamageFragment openFromRow() {
+        ListView list = app.activity.findViewById(R.id.adapter_listview);
+        shadowOf(list).populateItems();
+        list.getChildAt(0).performLongClick();
+        ListView menu = ShadowAlertDialog.getLatestAlertDialog().getListView();
+        shadowOf(menu).performItemClick(1);
+        AppDriver.idle();
+        return open(shadowOf(app.activity).getNextStartedActivity());
+    }
+
+    private static void select(Activity screen, int spinnerId, String name) {
+        Spinner spinner = screen.findViewById(spinnerId);
+        for (int k = 0; k < spinner.getCount(); k++) {
+            if (name.equals(spinner.getItemAtPosition(k))) {
+                spinner.setSelection(k);
+                AppDriver.idle();
+                return;
+            }
+        }
+        fail("no " + name);
+    }
+
+    private static boolean yellow(Activity screen, int id) {
+        return ((ColorDrawable) screen.findViewById(id).getBackground()).getColor() == Color.YELLOW;
+    }
+
+    /** Adds a photo through the app's chooser: item 0 the camera (writes the FileProvider file), 1 the gallery (a content URI). */
+    private void addPhoto(ScanningDamageFragment screen, int choice) throws Exception {
+        Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        // FileProvider caches the file roots of the first test in a static; each test has new ones.
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
+        screen.findViewById(R.id.tvDamageAddImage).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog().getListView()).performItemClick(choice);
+        AppDriver.idle();
+        Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Intent answer = null;
+        if (choice == 1) {
+            Uri uri = Uri.parse("content://media/external/images/media/42");
+            shadowOf(screen.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(jpeg.toByteArray()));
+            answer = new Intent().setData(uri);
+        } else {
+            Uri output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            File dir = app.activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+            Files.write(new File(dir, output.getLastPathSegment()).toPath(), jpeg.toByteArray());
+        }
+        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, answer);
+        AppDriver.idle();
+    }
+
+    private JsonArray damages() {
+        return app.backend.store().snapshot().getAsJsonArray("damages");
+    }
+
+    @Test
+    public void damageDescribedFirstWithPhotosIsRegisteredForTheScannedPackages() throws Exception {
+        startSession(R.string.damages);
+        Intent request = shadowOf(app.activity).getNextStartedActivityForResult().intent;
+        ScanningDamageFragment screen = open(request);
+        Spinner types = screen.findViewById(R.id.spSelectDamageType);
+        assertEquals(3, types.getCount()); // "-", Crushed, Wet: not the mobile-only type
+        assertEquals("Crushed", types.getSelectedItem());
+        select(screen, R.id.spSelectDamageEvent, "During transport");
+        select(screen, R.id.spSelectDamageReason, "Forklift");
+        ((EditText) screen.findViewById(R.id.etDamageText)).setText("Corner crushed");
+        addPhoto(screen, 1);
+        addPhoto(screen, 0);
+
+        ListView photos = screen.findViewById(R.id.damagePictureListview);
+        assertEquals(2, photos.getAdapter().getCount());
+        photos.getAdapter().getView(0, null, photos).findViewById(R.id.iBtnDamageEditFileName).performClick();
+        AlertDialog rename = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(rename).getView()).setText("front corner");
+        rename.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppDriver.idle();
+        photos.getAdapter().getView(1, null, photos).findViewById(R.id.iBtnDamageRemoveImage).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppDriver.idle();
+        assertEquals(1, photos.getAdapter().getCount());
+        View row = photos.getAdapter().getView(0, null, photos);
+        assertEquals("front corner", ((TextView) row.findViewById(R.id.tvDamagePhotoFileName)).getText().toString());
+
+        screen.findViewById(R.id.btnSaveDamage).performClick();
+        assertTrue(screen.isFinishing());
+        shadowOf(app.activity).receiveResult(request, shadowOf(screen).getResultCode(), null);
+        AppDriver.idle();
+        scan("PKG1001-1", 1);
+        scan("PKG1001-2", 2);
+        app.activity.findViewById(R.id.btnDone).performClick();
+        AppDriver.waitFor("damage registered", () -> damages().size() == 2);
+
+        JsonObject damage = damages().get(1).getAsJsonObject();
+        assertEquals(1001, damage.get("DEL_Id").getAsInt());
+        assertEquals(71, damage.get("DAT_Id").getAsInt());
+        assertEquals(81, damage.get("DAE_Id").getAsInt());
+        assertEquals(92, damage.get("DAR_Id").getAsInt());
+        assertEquals("Corner crushed", damage.get("DAM_Comment").getAsString());
+        assertEquals("[1,2]", damage.get("PackageIds").toString());
+        JsonArray images = damage.getAsJsonArray("Images");
+        assertEquals(1, images.size());
+        assertEquals("front corner", images.get(0).getAsJsonObject().get("name").getAsString());
+        assertTrue(images.get(0).getAsJsonObject().get("bytes").getAsInt() > 0);
+        AppDriver.waitFor("welcome grid", () -> app.shown() instanceof MainActivity.PlaceholderFragment);
+    }
+
+    @Test
+    public void saveIsRefusedWhileARequiredFieldIsMissing() throws Exception {
+        startSession(R.string.damages);
+        Intent request = shadowOf(app.activity).getNextStartedActivityForResult().intent;
+        ScanningDamageFragment screen = open(request);
+        View save = screen.findViewById(R.id.btnSaveDamage);
+        // Crushed wants an event and a picture; its event "During transport" wants a reason.
+        assertFalse(save.isEnabled());
+        assertTrue(yellow(screen, R.id.llDamageEvent) && yellow(screen, R.id.rlAddImage));
+        select(screen, R.id.spSelectDamageEvent, "During transport");
+        assertFalse(save.isEnabled());
+        assertTrue(yellow(screen, R.id.llDamageReason));
+        select(screen, R.id.spSelectDamageReason, "Bad packaging");
+        assertFalse(save.isEnabled());
+        addPhoto(screen, 1);
+        assertTrue(save.isEnabled());
+
+        select(screen, R.id.spSelectDamageType, "Wet");
+        assertFalse(save.isEnabled());
+        assertTrue(yellow(screen, R.id.etDamageText));
+        ((EditText) screen.findViewById(R.id.etDamageText)).setText("Soaked");
+        assertTrue(save.isEnabled());
+        select(screen, R.id.spSelectDamageType, "-");
+        assertFalse(save.isEnabled());
+
+        screen.findViewById(R.id.btnCloseDamageFragment).performClick();
+        shadowOf(app.activity).receiveResult(request, shadowOf(screen).getResultCode(), null);
+        AppDriver.idle();
+        assertTrue(app.activity.findViewById(R.id.section_welcome).isShown());
+        assertEquals(1, damages().size());
+    }
+
+    @Test
+    public void scannedRowListsTheDeliveryDamagesAndRegistersOneForChosenPackages() throws Exception {
+        startSession(R.string.main_btn_incoming);
+        scan("PKG1002-1", 1);
+        ScanningDamageFragment screen = openFromRow();
+        ExpandableListView listed = screen.findViewById(R.id.expandableListView);
+        AppDriver.waitFor("damages on the delivery", () -> listed.getVisibility() == View.VISIBLE);
+        ExpandableListAdapter adapter = listed.getExpandableListAdapter();
+        assertEquals(1, adapter.getChildrenCount(0));
+        View child = adapter.getChildView(0, 0, true, null, listed);
+        assertEquals("Boxes wet on arrival", ((TextView) child.findViewById(R.id.damageComment)).getText().toString());
+        assertEquals("2025-05-01 10:15", ((TextView) child.findViewById(R.id.damageCreated)).getText().toString());
+
+        TextView packages = screen.findViewById(R.id.tvNrOfPackages);
+        assertEquals("1 / 2", packages.getText().toString());
+        packages.performClick();
+        AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
+        ListView rows = chooser.getListView();
+        rows.getAdapter().getView(1, null, rows).findViewById(R.id.cbChecked).performClick();
+        chooser.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppDriver.idle();
+        assertEquals("2 / 2", packages.getText().toString());
+
+        select(screen, R.id.spSelectDamageType, "Wet");
+        ((EditText) screen.findViewById(R.id.etDamageText)).setText("Soaked");
+        screen.findViewById(R.id.btnSaveDamage).performClick();
+        AppDriver.waitFor("saved", screen::isFinishing);
+        assertEquals(app.activity.getString(R.string.damage_saved), ShadowToast.getTextOfLatestToast());
+        JsonObject damage = damages().get(1).getAsJsonObject();
+        assertEquals(1002, damage.get("DEL_Id").getAsInt());
+        assertEquals("[4,5]", damage.get("PackageIds").toString());
+
+        ExpandableListView again = openFromRow().findViewById(R.id.expandableListView);
+        AppDriver.waitFor("two damages", () -> again.getExpandableListAdapter() != null
+                && again.getExpandableListAdapter().getChildrenCount(0) == 2);
+        View newest = again.getExpandableListAdapter().getChildView(0, 0, false, null, again);
+        assertEquals("Soaked", ((TextView) newest.findViewById(R.id.damageComment)).getText().toString());
+    }
+}
