@@ -563,6 +563,12 @@ public class Store {
             }
         }
         if (batch == null) return 0;
+        if (i(batch, "PSY_Id") == 0) {
+            // A batch made by CreateNewScanBatch takes its kind, comment and routes from its first scan.
+            batch.addProperty("PSY_Id", psyOf(dir));
+            batch.addProperty("PSC_Comment", comment);
+            batch.addProperty("PSC_Routes", s(req, "PSC_Routes"));
+        }
         batch.addProperty("PSC_ScanTime", now());
         return i(batch, "PSC_BatchId");
     }

@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
 
 import com.android.volley.VolleyError;
 import com.evvatro.terminal.data.BatchItem;
+import com.evvatro.terminal.data.BatchScan;
 import com.evvatro.terminal.data.ScanningSettings;
 import com.evvatro.terminal.databinding.ChoosebatchitemBinding;
 import com.evvatro.terminal.databinding.FragmentBatchitemBinding;
@@ -271,7 +272,7 @@ public class BatchItemFragment extends Fragment implements Scanner.OnBarcodeScan
     }
 
     /**
-     * Makes a new batch for the office. The backend answers with the batch (its PSC_BatchId); the
+     * Makes a new batch for the office. The backend answers with the new batch's id (BatchScan); the
      * comment is kept on it here and goes with every scan of the session.
      */
     private void CreateNewScanBatchAPI(String comment) {
@@ -280,7 +281,7 @@ public class BatchItemFragment extends Fragment implements Scanner.OnBarcodeScan
         API.callAPI((response, error) -> {
             loading.dismiss();
             // An empty answer is no batch either, and is treated as a failed call.
-            if (response instanceof VolleyError || !(response instanceof BatchItem)) {
+            if (response instanceof VolleyError || !(response instanceof BatchScan)) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                 builder.setCancelable(false);
                 builder.setTitle(getString(R.string.no_connection));
@@ -293,11 +294,12 @@ public class BatchItemFragment extends Fragment implements Scanner.OnBarcodeScan
                 return;
             }
 
-            BatchItem newBatchItem = (BatchItem) response;
+            BatchItem newBatchItem = new BatchItem();
+            newBatchItem.PSC_BatchId = ((BatchScan) response).BatchId;
             newBatchItem.PSC_Comment = comment;
             setBatchItem(newBatchItem);
         }, API.token, "Batch/CreateNewScanBatch/", mContext, parameters, BatchCreateNewScanBatchParameters.class,
-                BatchItem.class, 30);
+                BatchScan.class, 30);
     }
 
     public void onNewScannerIntent(Intent i) {
