@@ -1618,13 +1618,11 @@ public class ScanInFragment extends Fragment implements Scanner.OnBarcodeScanned
                         menu.setHeaderView(cTitle);
                     }
 
-                    // Set just before being overwritten by the next line, so only the load-carrier
-                    // check decides the visibility.
                     if (!Util.isUndoScanningPossible()) {
                         UndoScanMenu.setVisible(false);
                     }
 
-                    UndoScanMenu.setVisible(!tsr.isLoadCarrier());
+                    UndoScanMenu.setVisible(Util.isUndoScanningPossible() && !tsr.isLoadCarrier());
                 }
             }
         }
