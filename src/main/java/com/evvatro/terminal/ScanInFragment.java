@@ -1386,7 +1386,7 @@ public class ScanInFragment extends Fragment implements Scanner.OnBarcodeScanned
                 0, 0, "");
 
         printPrintRequestParameters.setPRQ_DEL_Ids(new int[]{printDeliveriesList.get(0)});
-        printPrintRequestParameters.setType(ScanningSettings.getSelectedPRQ_Type() != null ? ScanningSettings.getSelectedPRQ_Type().ordinal() : 0);
+        printPrintRequestParameters.setType(ScanningSettings.getSelectedPRQ_Type() != null ? ScanningSettings.getSelectedPRQ_Type().getValue() : 0);
         printPrintRequestParameters.setBatchId(0);
 
         API.callAPI((bResult, xmlResult) -> {
