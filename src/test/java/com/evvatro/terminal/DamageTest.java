@@ -3,7 +3,6 @@ package com.evvatro.terminal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,17 +10,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -64,31 +59,11 @@ public class DamageTest {
         app.backend.store().setSetting("ArrivalCommentEnabled", false);
         app.start();
         app.loginAsHub("hub1");
-        tap(R.id.gridview, button);
-        tap(R.id.gridviewPkgOrFrB, Enums.ScanType.Package.nameId);
+        app.tapGrid(R.id.gridview, button);
+        app.tapGrid(R.id.gridviewPkgOrFrB, Enums.ScanType.Package.nameId);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnChooseResourceSkip).performClick();
         AppDriver.idle();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-    }
-
-    private void tap(int gridId, int textId) {
-        GridView grid = app.activity.findViewById(gridId);
-        for (int k = 0; k < grid.getAdapter().getCount(); k++) {
-            if (app.activity.getString(textId).equals(grid.getAdapter().getItem(k))) {
-                shadowOf(grid).performItemClick(k);
-                AppDriver.idle();
-                return;
-            }
-        }
-        fail("no button " + app.activity.getString(textId));
-    }
-
-    private void scan(String barcode, int rows) {
-        EditText field = app.activity.findViewById(R.id.etBarcode);
-        field.setText(barcode);
-        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        ListView list = app.activity.findViewById(R.id.adapter_listview);
-        AppDriver.waitFor(barcode, () -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
     }
 
     private static ScanningDamageFragment open(Intent intent) {
@@ -106,22 +81,6 @@ public class DamageTest {
         shadowOf(menu).performItemClick(1);
         AppDriver.idle();
         return open(shadowOf(app.activity).getNextStartedActivity());
-    }
-
-    private static void select(Activity screen, int spinnerId, String name) {
-        Spinner spinner = screen.findViewById(spinnerId);
-        for (int k = 0; k < spinner.getCount(); k++) {
-            if (name.equals(spinner.getItemAtPosition(k))) {
-                spinner.setSelection(k);
-                AppDriver.idle();
-                return;
-            }
-        }
-        fail("no " + name);
-    }
-
-    private static boolean yellow(Activity screen, int id) {
-        return ((ColorDrawable) screen.findViewById(id).getBackground()).getColor() == Color.YELLOW;
     }
 
     /** Adds a photo through the app's chooser: item 0 the camera (writes the FileProvider file), 1 the gallery (a content URI). */
@@ -149,10 +108,6 @@ public class DamageTest {
         AppDriver.idle();
     }
 
-    private JsonArray damages() {
-        return app.backend.store().snapshot().getAsJsonArray("damages");
-    }
-
     @Test
     public void damageDescribedFirstWithPhotosIsRegisteredForTheScannedPackages() throws Exception {
         startSession(R.string.damages);
@@ -161,9 +116,9 @@ public class DamageTest {
         Spinner types = screen.findViewById(R.id.spSelectDamageType);
         assertEquals(3, types.getCount()); // "-", Crushed, Wet: not the mobile-only type
         assertEquals("Crushed", types.getSelectedItem());
-        select(screen, R.id.spSelectDamageEvent, "During transport");
-        select(screen, R.id.spSelectDamageReason, "Forklift");
-        ((EditText) screen.findViewById(R.id.etDamageText)).setText("Corner crushed");
+        AppDriver.select(screen, R.id.spSelectDamageEvent, "During transport");
+        AppDriver.select(screen, R.id.spSelectDamageReason, "Forklift");
+        AppDriver.type(screen, R.id.etDamageText, "Corner crushed");
         addPhoto(screen, 1);
         addPhoto(screen, 0);
 
@@ -185,12 +140,12 @@ public class DamageTest {
         assertTrue(screen.isFinishing());
         shadowOf(app.activity).receiveResult(request, shadowOf(screen).getResultCode(), null);
         AppDriver.idle();
-        scan("PKG1001-1", 1);
-        scan("PKG1001-2", 2);
+        app.scan("PKG1001-1", 1);
+        app.scan("PKG1001-2", 2);
         app.activity.findViewById(R.id.btnDone).performClick();
-        AppDriver.waitFor("damage registered", () -> damages().size() == 2);
+        AppDriver.waitFor("damage registered", () -> app.stored("damages").size() == 2);
 
-        JsonObject damage = damages().get(1).getAsJsonObject();
+        JsonObject damage = app.stored("damages").get(1).getAsJsonObject();
         assertEquals(1001, damage.get("DEL_Id").getAsInt());
         assertEquals(71, damage.get("DAT_Id").getAsInt());
         assertEquals(81, damage.get("DAE_Id").getAsInt());
@@ -212,34 +167,34 @@ public class DamageTest {
         View save = screen.findViewById(R.id.btnSaveDamage);
         // Crushed wants an event and a picture; its event "During transport" wants a reason.
         assertFalse(save.isEnabled());
-        assertTrue(yellow(screen, R.id.llDamageEvent) && yellow(screen, R.id.rlAddImage));
-        select(screen, R.id.spSelectDamageEvent, "During transport");
+        assertTrue(AppDriver.yellow(screen, R.id.llDamageEvent) && AppDriver.yellow(screen, R.id.rlAddImage));
+        AppDriver.select(screen, R.id.spSelectDamageEvent, "During transport");
         assertFalse(save.isEnabled());
-        assertTrue(yellow(screen, R.id.llDamageReason));
-        select(screen, R.id.spSelectDamageReason, "Bad packaging");
+        assertTrue(AppDriver.yellow(screen, R.id.llDamageReason));
+        AppDriver.select(screen, R.id.spSelectDamageReason, "Bad packaging");
         assertFalse(save.isEnabled());
         addPhoto(screen, 1);
         assertTrue(save.isEnabled());
 
-        select(screen, R.id.spSelectDamageType, "Wet");
+        AppDriver.select(screen, R.id.spSelectDamageType, "Wet");
         assertFalse(save.isEnabled());
-        assertTrue(yellow(screen, R.id.etDamageText));
-        ((EditText) screen.findViewById(R.id.etDamageText)).setText("Soaked");
+        assertTrue(AppDriver.yellow(screen, R.id.etDamageText));
+        AppDriver.type(screen, R.id.etDamageText, "Soaked");
         assertTrue(save.isEnabled());
-        select(screen, R.id.spSelectDamageType, "-");
+        AppDriver.select(screen, R.id.spSelectDamageType, "-");
         assertFalse(save.isEnabled());
 
         screen.findViewById(R.id.btnCloseDamageFragment).performClick();
         shadowOf(app.activity).receiveResult(request, shadowOf(screen).getResultCode(), null);
         AppDriver.idle();
         assertTrue(app.activity.findViewById(R.id.section_welcome).isShown());
-        assertEquals(1, damages().size());
+        assertEquals(1, app.stored("damages").size());
     }
 
     @Test
     public void scannedRowListsTheDeliveryDamagesAndRegistersOneForChosenPackages() throws Exception {
         startSession(R.string.main_btn_incoming);
-        scan("PKG1002-1", 1);
+        app.scan("PKG1002-1", 1);
         ScanningDamageFragment screen = openFromRow();
         ExpandableListView listed = screen.findViewById(R.id.expandableListView);
         AppDriver.waitFor("damages on the delivery", () -> listed.getVisibility() == View.VISIBLE);
@@ -259,12 +214,12 @@ public class DamageTest {
         AppDriver.idle();
         assertEquals("2 / 2", packages.getText().toString());
 
-        select(screen, R.id.spSelectDamageType, "Wet");
-        ((EditText) screen.findViewById(R.id.etDamageText)).setText("Soaked");
+        AppDriver.select(screen, R.id.spSelectDamageType, "Wet");
+        AppDriver.type(screen, R.id.etDamageText, "Soaked");
         screen.findViewById(R.id.btnSaveDamage).performClick();
         AppDriver.waitFor("saved", screen::isFinishing);
         assertEquals(app.activity.getString(R.string.damage_saved), ShadowToast.getTextOfLatestToast());
-        JsonObject damage = damages().get(1).getAsJsonObject();
+        JsonObject damage = app.stored("damages").get(1).getAsJsonObject();
         assertEquals(1002, damage.get("DEL_Id").getAsInt());
         assertEquals("[4,5]", damage.get("PackageIds").toString());
 

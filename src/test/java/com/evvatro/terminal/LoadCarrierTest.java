@@ -6,14 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,19 +32,11 @@ public class LoadCarrierTest {
         app.loginAsHub("hub1");
     }
 
-    private void openGrid(int label) {
-        GridView grid = app.activity.findViewById(R.id.gridview);
-        for (int k = 0; k < grid.getAdapter().getCount(); k++) {
-            if (app.activity.getString(label).equals(grid.getAdapter().getItem(k))) shadowOf(grid).performItemClick(k);
-        }
-        AppDriver.idle();
-    }
-
     /** The Load carrier button, then a reference typed and OK. */
     private void findCarrier(String reference) {
-        openGrid(R.string.main_loadcarrier_scan);
+        app.tapGrid(R.id.gridview, R.string.main_loadcarrier_scan);
         assertTrue(app.shown() instanceof LoadCarrierItemFragment);
-        ((EditText) app.activity.findViewById(R.id.enterLoadCarrierNumberEditText)).setText(reference);
+        AppDriver.type(app.activity, R.id.enterLoadCarrierNumberEditText, reference);
         app.activity.findViewById(R.id.btnBatchOk).performClick();
     }
 
@@ -58,41 +45,15 @@ public class LoadCarrierTest {
         return ((TextView) app.activity.findViewById(R.id.tvScanTypeDirection)).getText().toString();
     }
 
-    private ListView rows(int count) {
-        ListView rows = app.activity.findViewById(R.id.adapter_listview);
-        AppDriver.waitFor(count + " rows", () -> rows.getAdapter() != null && rows.getAdapter().getCount() == count);
-        return rows;
-    }
-
-    private void scan(String barcode, int rowsAfter) {
-        EditText field = app.activity.findViewById(R.id.etBarcode);
-        field.setText(barcode);
-        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        rows(rowsAfter);
-    }
-
-    private View waitForDialog(int viewId) {
-        AppDriver.waitFor("dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(viewId) != null);
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
     /** Picks an entry of the "choose delivery" list and waits for the row it registers. */
     private void chooseDelivery(int position, int rowsAfter) {
-        ListView list = waitForDialog(R.id.lvChooseDelivery).findViewById(R.id.lvChooseDelivery);
+        ListView list = AppDriver.dialogWith(R.id.lvChooseDelivery).findViewById(R.id.lvChooseDelivery);
         shadowOf(list).performItemClick(position);
-        rows(rowsAfter);
+        app.rows(rowsAfter);
     }
 
     private String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private JsonObject stored(String list, String idName, int id) {
-        for (JsonElement e : app.backend.store().snapshot().getAsJsonArray(list)) {
-            if (e.getAsJsonObject().get(idName).getAsInt() == id) return e.getAsJsonObject();
-        }
-        throw new AssertionError(list + " " + id);
     }
 
     @Test
@@ -101,21 +62,21 @@ public class LoadCarrierTest {
         findCarrier("LC200");
         assertEquals("Load carrier scan: LC200", header());
 
-        scan("PKG1001-1", 1);
-        assertEquals(app.activity.getString(R.string.packages) + ": 1/3", text(rows(1).getAdapter().getView(0, null, rows(1)), R.id.kolliPackageScan));
-        scan("PKG-SHARED", 1);
+        app.scan("PKG1001-1", 1);
+        assertEquals(app.activity.getString(R.string.packages) + ": 1/3", text(app.rows(1).getAdapter().getView(0, null, app.rows(1)), R.id.kolliPackageScan));
+        app.scan("PKG-SHARED", 1);
         chooseDelivery(0, 2);
 
-        scan("LC100", 2);
-        View refused = waitForDialog(R.id.btnOk);
+        app.scan("LC100", 2);
+        View refused = AppDriver.dialogWith(R.id.btnOk).getWindow().getDecorView();
         assertEquals(app.activity.getString(R.string.loadcarrier_found_text), text(refused, R.id.tvText));
         refused.findViewById(R.id.btnOk).performClick();
-        assertEquals(2, rows(2).getAdapter().getCount());
+        assertEquals(2, app.rows(2).getAdapter().getCount());
 
-        assertEquals(2, stored("loadCarriers", "LCA_Id", 42).get("PAC_Count").getAsInt());
-        assertEquals(42, stored("packages", "PAC_Id", 1).get("PAC_LCA_Id").getAsInt());
-        assertEquals(42, stored("packages", "PAC_Id", 6).get("PAC_LCA_Id").getAsInt());
-        assertEquals(2, stored("loadCarriers", "LCA_Id", 41).get("PAC_Count").getAsInt());
+        assertEquals(2, app.stored("loadCarriers", "LCA_Id", 42).get("PAC_Count").getAsInt());
+        assertEquals(42, app.stored("packages", "PAC_Id", 1).get("PAC_LCA_Id").getAsInt());
+        assertEquals(42, app.stored("packages", "PAC_Id", 6).get("PAC_LCA_Id").getAsInt());
+        assertEquals(2, app.stored("loadCarriers", "LCA_Id", 41).get("PAC_Count").getAsInt());
 
         app.activity.findViewById(R.id.btnDone).performClick();
         AppDriver.waitFor("welcome grid", () -> app.activity.findViewById(R.id.section_welcome) != null
@@ -140,20 +101,20 @@ public class LoadCarrierTest {
     public void fullCarrierIsEmptiedOnReset() throws Exception {
         start();
         findCarrier("LC100");
-        View question = waitForDialog(R.id.btnSave);
+        View question = AppDriver.dialogWith(R.id.btnSave).getWindow().getDecorView();
         assertEquals("The load carrier holds 2 packages.", text(question, R.id.tvText).trim());
         assertEquals(app.activity.getString(R.string.loadcarrier_keep_packages), text(question, R.id.btnSave));
         question.findViewById(R.id.btnCancel).performClick();
 
         assertEquals("Load carrier scan: LC100", header());
-        assertEquals(0, stored("loadCarriers", "LCA_Id", 41).get("PAC_Count").getAsInt());
-        assertEquals(0, stored("packages", "PAC_Id", 13).get("PAC_LCA_Id").getAsInt());
+        assertEquals(0, app.stored("loadCarriers", "LCA_Id", 41).get("PAC_Count").getAsInt());
+        assertEquals(0, app.stored("packages", "PAC_Id", 13).get("PAC_LCA_Id").getAsInt());
     }
 
     @Test
     public void loadCarrierScannedInArrivalArrivesWithItsPackages() throws Exception {
         start();
-        openGrid(R.string.main_btn_incoming);
+        app.tapGrid(R.id.gridview, R.string.main_btn_incoming);
         shadowOf((GridView) app.activity.findViewById(R.id.gridviewPkgOrFrB)).performItemClick(0);
         AppDriver.idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnChooseResourceSkip).performClick();
@@ -161,22 +122,21 @@ public class LoadCarrierTest {
         app.activity.findViewById(R.id.btnBatchOk).performClick();
         assertEquals("Arrival package", header());
 
-        scan("LC100", 1);
-        ListView rows = rows(1);
+        ListView rows = app.scan("LC100", 1);
         View row = rows.getAdapter().getView(0, null, rows);
         assertEquals("Load carrier: LC100 (2 packages)", text(row, R.id.kolliPackageScan));
         ListView packages = row.findViewById(R.id.llPackageScanslist);
         assertEquals(2, packages.getAdapter().getCount());
         assertTrue(text(packages.getAdapter().getView(0, null, packages), R.id.kolliPackageScanNr).startsWith("PKG1008-1 arrived North Hub"));
-        assertEquals("Arrival", stored("packages", "PAC_Id", 13).get("state").getAsString());
-        assertEquals("Arrival", stored("packages", "PAC_Id", 14).get("state").getAsString());
+        assertEquals("Arrival", app.stored("packages", "PAC_Id", 13).get("state").getAsString());
+        assertEquals("Arrival", app.stored("packages", "PAC_Id", 14).get("state").getAsString());
 
         // LC300 is both a package's label and a load carrier: the user picks the load carrier.
-        scan("LC300", 1);
-        ListView choices = waitForDialog(R.id.lvChooseDelivery).findViewById(R.id.lvChooseDelivery);
+        app.scan("LC300", 1);
+        ListView choices = AppDriver.dialogWith(R.id.lvChooseDelivery).findViewById(R.id.lvChooseDelivery);
         assertEquals("Load carrier: LC300", text(choices.getAdapter().getView(1, null, choices), R.id.tvChooseDeliveryLoadCarrierId));
         chooseDelivery(1, 2);
-        assertEquals("Arrival", stored("packages", "PAC_Id", 17).get("state").getAsString());
-        assertEquals("", stored("packages", "PAC_Id", 16).get("state").getAsString());
+        assertEquals("Arrival", app.stored("packages", "PAC_Id", 17).get("state").getAsString());
+        assertEquals("", app.stored("packages", "PAC_Id", 16).get("state").getAsString());
     }
 }

@@ -32,10 +32,6 @@ public class LoginTest {
         app.stop();
     }
 
-    private boolean loginShown() {
-        return app.activity.findViewById(R.id.section_login) != null && app.activity.findViewById(R.id.section_login).isShown();
-    }
-
     @Test
     public void employeeLogsInPicksHubAndLogsOutWithBack() throws Exception {
         app = new AppDriver(false);
@@ -57,7 +53,7 @@ public class LoginTest {
         AppDriver.idle();
 
         assertFalse(MainActivity.LoggedIn);
-        assertTrue(loginShown());
+        assertTrue(app.loginShown());
         assertEquals("emp1", ((EditText) app.activity.findViewById(R.id.etUserName)).getText().toString());
     }
 
@@ -69,19 +65,19 @@ public class LoginTest {
         GridView grid = app.activity.findViewById(R.id.gridview);
         shadowOf(grid).performItemClick(grid.getAdapter().getCount() - 1);
         AppDriver.idle();
-        assertTrue(loginShown());
+        assertTrue(app.loginShown());
 
         app.loginAsHub("hub1");
         ListView drawer = (ListView) app.activity.getFragmentManager().findFragmentById(R.id.navigation_drawer).getView();
         assertEquals(app.activity.getString(R.string.logout), drawer.getAdapter().getItem(1));
         shadowOf(drawer).performItemClick(1);
         AppDriver.idle();
-        assertTrue(loginShown());
+        assertTrue(app.loginShown());
 
         app.loginAsHub("hub1");
         app.activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_logoff));
         AppDriver.idle();
-        assertTrue(loginShown());
+        assertTrue(app.loginShown());
         assertFalse(MainActivity.LoggedIn);
     }
 

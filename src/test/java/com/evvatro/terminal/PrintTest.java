@@ -7,13 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.view.KeyEvent;
-import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -34,38 +30,15 @@ public class PrintTest {
         app.stop();
     }
 
-    private void tapGrid(int gridId, int labelId) {
-        GridView grid = app.activity.findViewById(gridId);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (app.activity.getString(labelId).equals(grid.getAdapter().getItem(i))) {
-                shadowOf(grid).performItemClick(i);
-                AppDriver.idle();
-                return;
-            }
-        }
-        throw new AssertionError("no " + app.activity.getString(labelId) + " on the grid");
-    }
-
     /** Print button, package or freight bill, then the printing place and the kind chosen by their list index. */
     private void startPrintSession(int scanTypeNameId, int place, int kind) throws Exception {
         app = new AppDriver(false);
         app.start();
         app.loginAsHub("hub1");
-        tapGrid(R.id.gridview, R.string.print);
-        tapGrid(R.id.gridviewPkgOrFrB, scanTypeNameId);
+        app.tapGrid(R.id.gridview, R.string.print);
+        app.tapGrid(R.id.gridviewPkgOrFrB, scanTypeNameId);
         app.choose(R.string.choose_tpp, place);
         app.choose(R.string.print, kind);
-    }
-
-    private ListView scan(String barcode) {
-        EditText field = app.activity.findViewById(R.id.etBarcode);
-        field.setText(barcode);
-        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        return app.activity.findViewById(R.id.adapter_listview);
-    }
-
-    private void waitForRows(ListView rows, int count) {
-        AppDriver.waitFor(count + " rows", () -> rows.getAdapter() != null && rows.getAdapter().getCount() == count);
     }
 
     /** The newest dialog once one other than the given one and any progress dialog shows. */
@@ -75,16 +48,12 @@ public class PrintTest {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    private JsonArray printRequests() {
-        return app.backend.store().snapshot().getAsJsonArray("printRequests");
-    }
-
     private JsonObject printOfType(int type) {
-        for (int i = 0; i < printRequests().size(); i++) {
-            JsonObject p = printRequests().get(i).getAsJsonObject();
+        for (int i = 0; i < app.stored("printRequests").size(); i++) {
+            JsonObject p = app.stored("printRequests").get(i).getAsJsonObject();
             if (p.get("PRQ_Type").getAsInt() == type) return p;
         }
-        throw new AssertionError("no print request of type " + type + " in " + printRequests());
+        throw new AssertionError("no print request of type " + type + " in " + app.stored("printRequests"));
     }
 
     @Test
@@ -92,11 +61,11 @@ public class PrintTest {
         startPrintSession(Enums.ScanType.FreightBill.nameId, 1, 2);
         assertEquals("Print Freight bill", ((TextView) app.activity.findViewById(R.id.tvScanTypeDirection)).getText().toString());
 
-        waitForRows(scan("FB1001"), 1);
+        app.scan("FB1001", 1);
         JsonObject print = printOfType(Enums.PRQ_Type.FreightBill.getValue());
         assertEquals(22, print.get("PRQ_TPP_Id").getAsInt());
         assertEquals(1001, print.getAsJsonArray("PRQ_DEL_Ids").get(0).getAsInt());
-        assertEquals(1, printRequests().size());
+        assertEquals(1, app.stored("printRequests").size());
 
         app.activity.findViewById(R.id.btnDone).performClick();
         AppDriver.idle();
@@ -106,19 +75,18 @@ public class PrintTest {
     @Test
     public void unknownBarcodeIsReportedAndNothingPrinted() throws Exception {
         startPrintSession(Enums.ScanType.Package.nameId, 0, 1);
-        ListView rows = scan("NOPE-1");
-        waitForRows(rows, 1);
+        ListView rows = app.scan("NOPE-1", 1);
         shadowOf(rows).populateItems();
         String status = ((TextView) rows.getChildAt(0).findViewById(R.id.status)).getText().toString();
         assertTrue(status, status.contains(app.activity.getString(R.string.PSR_TXT_FoundNone)));
         assertTrue(((TextView) rows.getChildAt(0).findViewById(R.id.kollinr)).getText().toString().contains("NOPE-1"));
-        assertEquals(0, printRequests().size());
+        assertEquals(0, app.stored("printRequests").size());
     }
 
     @Test
     public void failedPrintOfChosenDeliveryIsSentAgain() throws Exception {
         startPrintSession(Enums.ScanType.Package.nameId, 0, 0);
-        scan("PKG-SHARED");
+        app.scan("PKG-SHARED");
         AlertDialog choice = nextDialog(null);
         ListView deliveries = choice.findViewById(R.id.lvChooseDelivery);
         assertEquals(2, deliveries.getAdapter().getCount());
@@ -127,11 +95,11 @@ public class PrintTest {
         shadowOf(deliveries).performItemClick(1);
         AlertDialog failed = nextDialog(choice);
         assertEquals(app.activity.getString(R.string.print_failed), shadowOf(failed).getTitle().toString());
-        assertEquals(0, printRequests().size());
+        assertEquals(0, app.stored("printRequests").size());
 
         app.backend.setAvailable(true);
         failed.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        AppDriver.waitFor("print request", () -> printRequests().size() == 1);
+        AppDriver.waitFor("print request", () -> app.stored("printRequests").size() == 1);
         JsonObject print = printOfType(Enums.PRQ_Type.SortLabel.getValue());
         assertEquals(1004, print.getAsJsonArray("PRQ_DEL_Ids").get(0).getAsInt());
         assertEquals(21, print.get("PRQ_TPP_Id").getAsInt());
@@ -142,16 +110,15 @@ public class PrintTest {
         app = new AppDriver(false);
         app.start();
         app.loginAsHub("hub1");
-        tapGrid(R.id.gridview, R.string.main_btn_incoming);
-        tapGrid(R.id.gridviewPkgOrFrB, Enums.ScanType.Package.nameId);
+        app.tapGrid(R.id.gridview, R.string.main_btn_incoming);
+        app.tapGrid(R.id.gridviewPkgOrFrB, Enums.ScanType.Package.nameId);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnChooseResourceSkip).performClick();
         AppDriver.waitFor("assignment lists", () -> app.shown() instanceof BatchItemFragment && app.activity.findViewById(R.id.btnBatchOk) != null);
         app.activity.findViewById(R.id.btnBatchOk).performClick();
         AppDriver.idle();
-        ListView rows = scan("PKG1002-1");
-        waitForRows(rows, 1);
-        waitForRows(scan("PKG1002-2"), 2);
-        int autoSortLabels = printRequests().size();
+        ListView rows = app.scan("PKG1002-1", 1);
+        app.scan("PKG1002-2", 2);
+        int autoSortLabels = app.stored("printRequests").size();
 
         shadowOf(rows).populateItems();
         rows.getChildAt(0).performClick();
@@ -179,7 +146,7 @@ public class PrintTest {
         AppDriver.waitFor("welcome grid", () -> app.activity.findViewById(R.id.section_welcome) != null
                 && app.activity.findViewById(R.id.section_welcome).isShown());
 
-        assertEquals(autoSortLabels + 3, printRequests().size());
+        assertEquals(autoSortLabels + 3, app.stored("printRequests").size());
         assertEquals(1, printOfType(Enums.PRQ_Type.AssignmentList.getValue()).get("BatchId").getAsInt());
         assertEquals(1002, printOfType(Enums.PRQ_Type.FreightBill.getValue()).getAsJsonArray("PRQ_DEL_Ids").get(0).getAsInt());
     }

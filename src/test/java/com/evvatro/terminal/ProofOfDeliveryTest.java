@@ -4,31 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
-import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -63,17 +55,12 @@ public class ProofOfDeliveryTest {
         app.backend.store().setSetting("ArrivalCommentEnabled", false);
         app.start();
         app.loginAsHub(user);
-        tap(R.id.gridview, app.activity.getString(button));
-        tap(R.id.gridviewPkgOrFrB, app.activity.getString(type.nameId));
+        app.tapGrid(R.id.gridview, button);
+        app.tapGrid(R.id.gridviewPkgOrFrB, type.nameId);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnChooseResourceSkip).performClick();
         AppDriver.idle();
-        EditText field = app.activity.findViewById(R.id.etBarcode);
-        ListView list = app.activity.findViewById(R.id.adapter_listview);
         for (int k = 0; k < barcodes.length; k++) {
-            int rows = k + 1;
-            field.setText(barcodes[k]);
-            field.onEditorAction(EditorInfo.IME_ACTION_DONE);
-            AppDriver.waitFor(barcodes[k], () -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
+            app.scan(barcodes[k], k + 1);
         }
         return endSession();
     }
@@ -87,40 +74,8 @@ public class ProofOfDeliveryTest {
         return pod;
     }
 
-    private void tap(int gridId, String text) {
-        GridView grid = app.activity.findViewById(gridId);
-        for (int k = 0; k < grid.getAdapter().getCount(); k++) {
-            if (text.equals(grid.getAdapter().getItem(k))) {
-                shadowOf(grid).performItemClick(k);
-                AppDriver.idle();
-                return;
-            }
-        }
-        fail("no button " + text);
-    }
-
-    private static void select(Activity screen, int spinnerId, String name) {
-        Spinner spinner = screen.findViewById(spinnerId);
-        for (int k = 0; k < spinner.getCount(); k++) {
-            if (name.equals(spinner.getItemAtPosition(k))) {
-                spinner.setSelection(k);
-                AppDriver.idle();
-                return;
-            }
-        }
-        fail("no " + name);
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
     private static boolean saveEnabled(ProofOfDelivery pod) {
         return pod.findViewById(R.id.btnPodSave).isEnabled();
-    }
-
-    private static boolean yellow(Activity screen, int id) {
-        return ((ColorDrawable) screen.findViewById(id).getBackground()).getColor() == Color.YELLOW;
     }
 
     /** Taps the signature field, draws one stroke with touch events in GetSignature and saves it back. */
@@ -141,10 +96,6 @@ public class ProofOfDeliveryTest {
         AppDriver.idle();
     }
 
-    private JsonArray pods() {
-        return app.backend.store().snapshot().getAsJsonArray("pods");
-    }
-
     private void save(ProofOfDelivery pod) {
         pod.findViewById(R.id.btnPodSave).performClick();
         AppDriver.waitFor("POD saved", pod::isFinishing);
@@ -159,20 +110,20 @@ public class ProofOfDeliveryTest {
         assertEquals(View.VISIBLE, sub.getVisibility());
         assertEquals(3, sub.getCount());
         assertEquals("Left at door", sub.getItemAtPosition(1));
-        type(pod, R.id.etPrintedname, "Carl Receiver");
+        AppDriver.type(pod, R.id.etPrintedname, "Carl Receiver");
         assertFalse(saveEnabled(pod));
         sign(pod);
         assertEquals(pod.getString(R.string.btn_ok), ((TextView) pod.findViewById(R.id.etSignature)).getText().toString());
         assertTrue(saveEnabled(pod));
         save(pod);
 
-        JsonObject saved = pods().get(0).getAsJsonObject();
+        JsonObject saved = app.stored("pods").get(0).getAsJsonObject();
         assertEquals("package", saved.get("Kind").getAsString());
         assertEquals(61, saved.get("POT_Id").getAsInt());
         assertEquals("Carl Receiver", saved.get("POD_Name").getAsString());
         assertEquals("-1,-1,10,10,10,10,30,20,60,40".length(), saved.get("SignatureChars").getAsInt());
         assertEquals(2, saved.getAsJsonArray("ScanIds").size());
-        assertEquals("[1001]", app.backend.store().snapshot().get("deliveredDeliveries").toString());
+        assertEquals("[1001]", app.stored("deliveredDeliveries").toString());
         shadowOf(app.activity).receiveResult(podRequest, Activity.RESULT_OK, null);
         AppDriver.idle();
         assertTrue(app.shown() instanceof MainActivity.PlaceholderFragment);
@@ -183,15 +134,15 @@ public class ProofOfDeliveryTest {
         ProofOfDelivery pod = session("hub1", R.string.main_pod_scan, Enums.ScanType.Package, "PKG1002-1");
         // Delivered wants a name and a signature.
         assertFalse(saveEnabled(pod));
-        assertTrue(yellow(pod, R.id.etPrintedname) && yellow(pod, R.id.etSignature));
-        type(pod, R.id.etPrintedname, "Dora");
+        assertTrue(AppDriver.yellow(pod, R.id.etPrintedname) && AppDriver.yellow(pod, R.id.etSignature));
+        AppDriver.type(pod, R.id.etPrintedname, "Dora");
         assertFalse(saveEnabled(pod));
-        assertFalse(yellow(pod, R.id.etPrintedname));
+        assertFalse(AppDriver.yellow(pod, R.id.etPrintedname));
 
         // Its sub-type "Left at door" wants a picture instead; one from the camera, then removed.
-        select(pod, R.id.selectSubPodSpinner, "Left at door");
+        AppDriver.select(pod, R.id.selectSubPodSpinner, "Left at door");
         assertFalse(saveEnabled(pod));
-        assertTrue(yellow(pod, R.id.tvPODAddImage));
+        assertTrue(AppDriver.yellow(pod, R.id.tvPODAddImage));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         pod.findViewById(R.id.tvPODAddImage).performClick();
@@ -209,22 +160,22 @@ public class ProofOfDeliveryTest {
         pod.findViewById(R.id.tvPODAddImage).performLongClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog().getListView()).performItemClick(0);
         assertFalse(saveEnabled(pod));
-        assertEquals(0, pods().size());
+        assertEquals(0, app.stored("pods").size());
     }
 
     @Test
     public void freightBillPodWithRequiredSubTypeIsSavedForTheShipment() throws Exception {
         ProofOfDelivery pod = session("hub1", R.string.main_pod_scan, Enums.ScanType.FreightBill, "FB1001");
-        select(pod, R.id.selectMainPodSpinner, "Refused");
+        AppDriver.select(pod, R.id.selectMainPodSpinner, "Refused");
         Spinner sub = pod.findViewById(R.id.selectSubPodSpinner);
         assertEquals(2, sub.getCount());
         assertFalse(saveEnabled(pod));
-        select(pod, R.id.selectSubPodSpinner, "Wrong address");
-        type(pod, R.id.etComment, "No such house");
+        AppDriver.select(pod, R.id.selectSubPodSpinner, "Wrong address");
+        AppDriver.type(pod, R.id.etComment, "No such house");
         assertTrue(saveEnabled(pod));
         save(pod);
 
-        JsonObject saved = pods().get(0).getAsJsonObject();
+        JsonObject saved = app.stored("pods").get(0).getAsJsonObject();
         assertEquals("shipment", saved.get("Kind").getAsString());
         assertEquals(64, saved.get("POT_Id").getAsInt());
         assertEquals(66, saved.get("POT_Id_Sub").getAsInt());
@@ -243,10 +194,10 @@ public class ProofOfDeliveryTest {
         assertTrue(app.shown() instanceof ScanInFragment);
 
         pod = endSession();
-        type(pod, R.id.etPrintedname, "Eve");
+        AppDriver.type(pod, R.id.etPrintedname, "Eve");
         sign(pod);
         save(pod);
-        assertEquals("[1002]", pods().get(0).getAsJsonObject().get("DEL_Ids").toString());
+        assertEquals("[1002]", app.stored("pods").get(0).getAsJsonObject().get("DEL_Ids").toString());
     }
 
     @Test
@@ -257,6 +208,6 @@ public class ProofOfDeliveryTest {
         AppDriver.idle();
         assertTrue(app.shown() instanceof MainActivity.PlaceholderFragment);
         assertNull(shadowOf(app.activity).getNextStartedActivityForResult());
-        assertEquals(0, pods().size());
+        assertEquals(0, app.stored("pods").size());
     }
 }

@@ -56,17 +56,6 @@ public class ScannerTest {
         app.loginAsHub("hub1");
     }
 
-    private void tap(int labelId) {
-        GridView grid = app.activity.findViewById(R.id.gridview);
-        String label = app.activity.getString(labelId);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (label.equals(grid.getAdapter().getItem(i))) {
-                shadowOf(grid).performItemClick(i);
-            }
-        }
-        AppDriver.idle();
-    }
-
     private void send(Intent intent) {
         controller.newIntent(intent);
         AppDriver.idle();
@@ -99,7 +88,7 @@ public class ScannerTest {
     public void tc55DataWedgeIntentsWithEan128PrefixRules() throws Exception {
         ShadowBuild.setDevice("TC55");
         loginOn("TC55", Scanner.ScannerType.TC55);
-        tap(R.string.menu_option_QR);
+        app.tapGrid(R.id.gridview, R.string.menu_option_QR);
         send(new Intent(RECVR).putExtra(DATAWEDGE, String.format(SESSION, "Package")));
         send(new Intent(RECVR).putExtra(DATAWEDGE, "00PKG1001-1")
                 .putExtra("com.motorolasolutions.emdk.datawedge.label_type", "LABEL-TYPE-EAN128"));
@@ -119,7 +108,7 @@ public class ScannerTest {
         Bundle intentPlugin = profile.<Bundle>getParcelableArrayList("PLUGIN_CONFIG").get(0);
         assertEquals(RECVR, intentPlugin.getBundle("PARAM_LIST").getString("intent_action"));
 
-        tap(R.string.main_loadcarrier_scan);
+        app.tapGrid(R.id.gridview, R.string.main_loadcarrier_scan);
         EditText entry = app.activity.findViewById(R.id.enterLoadCarrierNumberEditText);
         send(new Intent(RECVR).putExtra(DATAWEDGE, "LC200"));
         waitForLoadCarrierSession(entry, "LC200");
@@ -133,7 +122,7 @@ public class ScannerTest {
             assertArrayEquals(raw.readAllBytes(), Files.readAllBytes(profile.toPath()));
         }
 
-        tap(R.string.main_btn_incoming);
+        app.tapGrid(R.id.gridview, R.string.main_btn_incoming);
         shadowOf((GridView) app.activity.findViewById(R.id.gridviewPkgOrFrB)).performItemClick(0);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnChooseResourceSkip).performClick();
         AppDriver.waitFor("batch screen", () -> app.shown() instanceof BatchItemFragment);
@@ -146,7 +135,7 @@ public class ScannerTest {
     public void newlandIsSetToBroadcastAndItsScansReachScanScreen() throws Exception {
         loginOn("NLS-NFT10", Scanner.ScannerType.NewlandNFT10);
         assertEquals(3, broadcasts("ACTION_BAR_SCANCFG").get(0).getIntExtra("EXTRA_SCAN_MODE", 0));
-        tap(R.string.menu_option_QR);
+        app.tapGrid(R.id.gridview, R.string.menu_option_QR);
         broadcast(new Intent("nlscan.action.SCANNER_RESULT").putExtra("SCAN_BARCODE1", String.format(SESSION, "Package")));
         broadcast(new Intent("nlscan.action.SCANNER_RESULT").putExtra("SCAN_BARCODE1", "PKG1002-1"));
         waitForRow("PKG1002-1");
@@ -155,7 +144,7 @@ public class ScannerTest {
     @Test
     public void datalogicBroadcastReachesLoadCarrierField() throws Exception {
         loginOn("Memor 10", Scanner.ScannerType.DataLogicMemor10);
-        tap(R.string.main_loadcarrier_scan);
+        app.tapGrid(R.id.gridview, R.string.main_loadcarrier_scan);
         EditText entry = app.activity.findViewById(R.id.enterLoadCarrierNumberEditText);
         broadcast(new Intent("com.datalogic.decodewedge.decode_action").addCategory("com.datalogic.decodewedge.decode_category")
                 .putExtra("com.datalogic.decode.intentwedge.barcode_string", "LC200"));
@@ -165,7 +154,7 @@ public class ScannerTest {
     @Test
     public void honeywellReaderScansReachScanScreen() throws Exception {
         loginOn("CT50", Scanner.ScannerType.HoneywellCT50);
-        tap(R.string.menu_option_QR);
+        app.tapGrid(R.id.gridview, R.string.menu_option_QR);
         assertTrue(MainActivity.getBarcodeObject().simulateScan(String.format(SESSION, "Package")));
         AppDriver.idle();
         assertTrue(MainActivity.getBarcodeObject().simulateScan("PKG1001-2"));

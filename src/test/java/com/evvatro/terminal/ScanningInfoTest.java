@@ -7,16 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -38,33 +34,17 @@ public class ScanningInfoTest {
         app.stop();
     }
 
-    private void tapGrid(int gridId, int labelId) {
-        GridView grid = app.activity.findViewById(gridId);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (app.activity.getString(labelId).equals(grid.getAdapter().getItem(i))) {
-                shadowOf(grid).performItemClick(i);
-                AppDriver.idle();
-                return;
-            }
-        }
-        throw new AssertionError("no " + app.activity.getString(labelId) + " on the grid");
-    }
-
-    /** Floor check of packages (one scan row per delivery), a barcode typed with Enter, its package row tapped. */
+    /** Floor check of packages (one scan row per delivery), a barcode typed, its package row tapped. */
     private void openInfo(String barcode) throws Exception {
         app = new AppDriver(false);
         app.backend.store().setSetting("OnescanrowEnabled", true);
         app.start();
         app.loginAsHub("hub1");
-        tapGrid(R.id.gridview, R.string.main_floor_check);
-        tapGrid(R.id.gridviewPkgOrFrB, Enums.ScanType.Package.nameId);
+        app.tapGrid(R.id.gridview, R.string.main_floor_check);
+        app.tapGrid(R.id.gridviewPkgOrFrB, Enums.ScanType.Package.nameId);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnChooseResourceSkip).performClick();
         AppDriver.idle();
-        EditText field = app.activity.findViewById(R.id.etBarcode);
-        field.setText(barcode);
-        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        ListView rows = app.activity.findViewById(R.id.adapter_listview);
-        AppDriver.waitFor("scanned row", () -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        ListView rows = app.scan(barcode, 1);
         shadowOf(rows).populateItems();
         ListView packages = rows.getChildAt(0).findViewById(R.id.llPackageScanslist);
         shadowOf(packages).populateItems();
@@ -81,10 +61,6 @@ public class ScanningInfoTest {
         return ((TextView) info.findViewById(id)).getText().toString();
     }
 
-    private void type(int id, String value) {
-        ((EditText) info.findViewById(id)).setText(value);
-    }
-
     private void waitForToast(int id) {
         AppDriver.waitFor("toast", () -> info.getString(id).equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -98,19 +74,7 @@ public class ScanningInfoTest {
 
     private Dialog openServiceDialog() {
         info.findViewById(R.id.btnAddExtras).performClick();
-        AppDriver.waitFor("service dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.addServiceSpinner) != null);
-        return ShadowDialog.getLatestDialog();
-    }
-
-    private JsonObject storedPackage(int pacId) {
-        for (JsonElement p : app.backend.store().snapshot().getAsJsonArray("packages")) {
-            if (p.getAsJsonObject().get("PAC_Id").getAsInt() == pacId) return p.getAsJsonObject();
-        }
-        throw new AssertionError("no package " + pacId);
-    }
-
-    private JsonArray storedServices() {
-        return app.backend.store().snapshot().getAsJsonArray("services");
+        return AppDriver.dialogWith(R.id.addServiceSpinner);
     }
 
     @Test
@@ -124,11 +88,11 @@ public class ScanningInfoTest {
         assertTrue(text(R.id.tvExtraInfo).contains("Acme Tools"));
         assertEquals("12.5", text(R.id.etSkrymmeKg));
 
-        type(R.id.etSkrymmeKg, "7.5");
-        type(R.id.etSkrymmeQuantity, "2");
+        AppDriver.type(info, R.id.etSkrymmeKg, "7.5");
+        AppDriver.type(info, R.id.etSkrymmeQuantity, "2");
         info.findViewById(R.id.ivSaveButton).performClick();
         waitForToast(R.string.values_saved);
-        JsonObject pac = storedPackage(1);
+        JsonObject pac = app.stored("packages", "PAC_Id", 1);
         assertEquals(7.5, pac.get("PAC_Weight").getAsDouble(), 0);
         assertEquals(2, pac.get("PAC_Quantity").getAsInt());
         assertEquals(40, pac.get("PAC_Depth").getAsDouble(), 0);
@@ -144,7 +108,7 @@ public class ScanningInfoTest {
         dialog.findViewById(R.id.btnAddServiceSave).performClick();
         waitForToast(R.string.save_service_ok);
         assertFalse(dialog.isShowing());
-        JsonObject service = storedServices().get(0).getAsJsonObject();
+        JsonObject service = app.stored("services").get(0).getAsJsonObject();
         assertEquals(52, service.get("PAT_Id").getAsInt());
         assertEquals(1001, service.get("DEL_Id").getAsInt());
         assertEquals(15, service.get("PAS_Quantity").getAsDouble(), 0);
@@ -160,14 +124,14 @@ public class ScanningInfoTest {
         info.findViewById(R.id.ivSaveButton).performClick();
         assertEquals(info.getString(R.string.no_value_changed), ShadowToast.getTextOfLatestToast());
 
-        type(R.id.etSkrymmeKg, "-2");
-        type(R.id.etSkrymmeQuantity, "1.5");
-        type(R.id.etSkrymmeDepth, "");
+        AppDriver.type(info, R.id.etSkrymmeKg, "-2");
+        AppDriver.type(info, R.id.etSkrymmeQuantity, "1.5");
+        AppDriver.type(info, R.id.etSkrymmeDepth, "");
         info.findViewById(R.id.ivSaveButton).performClick();
         assertEquals("0", text(R.id.etSkrymmeQuantity));
         assertEquals("0.0", text(R.id.etSkrymmeDepth));
         waitForMessage(R.string.failed_to_save).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        JsonObject pac = storedPackage(1);
+        JsonObject pac = app.stored("packages", "PAC_Id", 1);
         assertEquals(12.5, pac.get("PAC_Weight").getAsDouble(), 0);
         assertEquals(1, pac.get("PAC_Quantity").getAsInt());
         assertEquals(40, pac.get("PAC_Depth").getAsDouble(), 0);
@@ -181,10 +145,10 @@ public class ScanningInfoTest {
     public void backendDownFailsSavingAndServicesWithMessages() throws Exception {
         openInfo("PKG1001-1");
         app.backend.setAvailable(false);
-        type(R.id.etSkrymmeKg, "8");
+        AppDriver.type(info, R.id.etSkrymmeKg, "8");
         info.findViewById(R.id.ivSaveButton).performClick();
         waitForMessage(R.string.failed_to_save).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        assertEquals(12.5, storedPackage(1).get("PAC_Weight").getAsDouble(), 0);
+        assertEquals(12.5, app.stored("packages", "PAC_Id", 1).get("PAC_Weight").getAsDouble(), 0);
 
         info.findViewById(R.id.btnAddExtras).performClick();
         waitForToast(R.string.failed_to_get_servicetypes);
@@ -195,6 +159,6 @@ public class ScanningInfoTest {
         dialog.findViewById(R.id.btnAddServiceSave).performClick();
         waitForToast(R.string.failed_to_save_service);
         assertTrue(dialog.isShowing());
-        assertEquals(0, storedServices().size());
+        assertEquals(0, app.stored("services").size());
     }
 }

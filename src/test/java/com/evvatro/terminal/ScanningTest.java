@@ -9,11 +9,9 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Vibrator;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -50,26 +48,8 @@ public class ScanningTest {
     private void open(int direction, int type) {
         app.start();
         app.loginAsHub("hub1");
-        clickGrid(R.id.gridview, direction);
-        clickGrid(R.id.gridviewPkgOrFrB, type);
-    }
-
-    private void clickGrid(int gridId, int textId) {
-        GridView grid = app.activity.findViewById(gridId);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (app.activity.getString(textId).equals(grid.getAdapter().getItem(i))) {
-                shadowOf(grid).performItemClick(i);
-                AppDriver.idle();
-                return;
-            }
-        }
-        throw new AssertionError("no grid item " + app.activity.getString(textId));
-    }
-
-    private static Dialog dialogWith(int viewId) {
-        AppDriver.waitFor("dialog with view " + viewId, () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(viewId) != null);
-        return ShadowDialog.getLatestDialog();
+        app.tapGrid(R.id.gridview, direction);
+        app.tapGrid(R.id.gridviewPkgOrFrB, type);
     }
 
     private static void click(Dialog dialog, int buttonId) {
@@ -90,32 +70,12 @@ public class ScanningTest {
         AppDriver.idle();
     }
 
-    private ScanInFragment scanScreen() {
-        AppDriver.waitFor("scan screen", () -> app.shown() instanceof ScanInFragment && app.shown().getView() != null);
-        return (ScanInFragment) app.shown();
-    }
-
-    private void scan(String barcode) {
-        EditText field = scanScreen().getView().findViewById(R.id.etBarcode);
-        field.setText(barcode);
-        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        AppDriver.idle();
-    }
-
-    private ListView rows() {
-        return scanScreen().getView().findViewById(R.id.adapter_listview);
-    }
-
-    private void waitRows(int count) {
-        AppDriver.waitFor(count + " rows", () -> rows().getAdapter() != null && rows().getAdapter().getCount() == count);
-    }
-
     /** Long-presses the row and returns the list of its context menu. */
     private ListView rowMenu(int position) {
-        rows().measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+        app.rows().measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        rows().layout(0, 0, 480, 800);
-        rows().getChildAt(position).performLongClick();
+        app.rows().layout(0, 0, 480, 800);
+        app.rows().getChildAt(position).performLongClick();
         AppDriver.idle();
         return ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
     }
@@ -128,16 +88,12 @@ public class ScanningTest {
     }
 
     private String rowText(int position, int viewId) {
-        View row = rows().getAdapter().getView(position, null, rows());
+        View row = app.rows().getAdapter().getView(position, null, app.rows());
         return ((TextView) row.findViewById(viewId)).getText().toString();
     }
 
-    private JsonArray scans() {
-        return app.backend.store().snapshot().getAsJsonArray("scans");
-    }
-
     private JsonObject lastScan() {
-        JsonArray scans = scans();
+        JsonArray scans = app.stored("scans");
         return scans.get(scans.size() - 1).getAsJsonObject();
     }
 
@@ -145,12 +101,12 @@ public class ScanningTest {
     public void arrivalSessionSetUpScansTwoPackagesAndReportsTheUnscannedOne() throws Exception {
         app = new AppDriver(false);
         open(R.string.main_btn_incoming, R.string.packages);
-        Dialog vehicles = dialogWith(R.id.chooseresourcelistview);
+        Dialog vehicles = AppDriver.dialogWith(R.id.chooseresourcelistview);
         ((EditText) vehicles.findViewById(R.id.etFilter)).setText("truck");
         assertEquals(2, ((ListView) vehicles.findViewById(R.id.chooseresourcelistview)).getAdapter().getCount());
         pick(vehicles, R.id.chooseresourcelistview, 0);                 // Truck 301, of supplier 7
         click(vehicles, R.id.btnChooseResourceOk);
-        Dialog drivers = dialogWith(R.id.chooseresourcelistview);       // the secondary resource
+        Dialog drivers = AppDriver.dialogWith(R.id.chooseresourcelistview); // the secondary resource
         assertEquals(app.activity.getString(R.string.titleDriver),
                 ((TextView) drivers.findViewById(R.id.chooseresourcetitle)).getText().toString());
         assertEquals(2, ((ListView) drivers.findViewById(R.id.chooseresourcelistview)).getAdapter().getCount());
@@ -158,13 +114,11 @@ public class ScanningTest {
         click(drivers, R.id.btnChooseResourceOk);
         AppDriver.waitFor("assignment list", () -> app.shown() instanceof BatchItemFragment && app.shown().getView() != null);
         ((Switch) app.activity.findViewById(R.id.switchcreatenew)).setChecked(true);
-        ((EditText) app.activity.findViewById(R.id.enterCommentEditText)).setText("Dock 4");
+        AppDriver.type(app.activity, R.id.enterCommentEditText, "Dock 4");
         app.activity.findViewById(R.id.btnBatchOk).performClick();
 
-        scan("PKG1001-1");
-        waitRows(1);
-        scan("PKG1001-2");
-        waitRows(2);
+        app.scan("PKG1001-1", 1);
+        app.scan("PKG1001-2", 2);
         assertTrue(rowText(0, R.id.kollinr).contains("PKG1001-2"));
         assertTrue(rowText(0, R.id.kolli).contains("2/3"));
         assertTrue(rowText(1, R.id.kollinr).contains("PKG1001-1"));
@@ -172,20 +126,20 @@ public class ScanningTest {
         assertEquals("Arrival", last.get("dir").getAsString());
         assertEquals("Truck 301 / Ben Driver", last.get("resource").getAsString());
         assertEquals("Dock 4", last.get("comment").getAsString());
-        JsonArray batches = app.backend.store().snapshot().getAsJsonArray("batches");
+        JsonArray batches = app.stored("batches");
         assertEquals(3, batches.size());                 // the two seeded and the one made here
         assertEquals(batches.get(2).getAsJsonObject().get("PSC_BatchId"), last.get("batchId"));
         assertEquals("Dock 4", batches.get(2).getAsJsonObject().get("PSC_Comment").getAsString());
 
-        scan("PKG1001-1");
+        app.scan("PKG1001-1");
         AppDriver.waitFor("already scanned", () -> ShadowToast.getLatestToast() != null
                 && ShadowToast.getLatestToast().getView() != null);
         assertTrue(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvErrorText)).getText()
                 .toString().endsWith(app.activity.getString(R.string.already_scanned)));
-        waitRows(2);
+        app.rows(2);
 
-        scanScreen().getView().findViewById(R.id.btnDone).performClick();
-        Dialog unscanned = dialogWith(R.id.items_listview);
+        app.scanScreen().getView().findViewById(R.id.btnDone).performClick();
+        Dialog unscanned = AppDriver.dialogWith(R.id.items_listview);
         ListView list = unscanned.findViewById(R.id.items_listview);
         assertEquals(1, list.getAdapter().getCount());
         View item = list.getAdapter().getView(0, null, list);
@@ -198,19 +152,19 @@ public class ScanningTest {
         app = new AppDriver(false);
         app.backend.store().setSetting("FloorcheckResourceMandatory", true);
         open(R.string.main_floor_check, R.string.packages);
-        Dialog vehicles = dialogWith(R.id.chooseresourcelistview);
+        Dialog vehicles = AppDriver.dialogWith(R.id.chooseresourcelistview);
         assertEquals(View.GONE, vehicles.findViewById(R.id.btnChooseResourceSkip).getVisibility());
         click(vehicles, R.id.btnChooseResourceOk);
         assertEquals(app.activity.getString(R.string.no_selection_made), ShadowToast.getTextOfLatestToast());
         pick(vehicles, R.id.chooseresourcelistview, 1);
         click(vehicles, R.id.btnChooseResourceOk);
 
-        scan("NOPE-1");
+        app.scan("NOPE-1");
         answer(R.string.package_not_found, AlertDialog.BUTTON_POSITIVE);     // "Register later"
-        waitRows(1);
+        app.rows(1);
         assertTrue(rowText(0, R.id.status).contains(app.activity.getString(R.string.PSR_TXT_FoundNone)));
-        assertEquals(1, scans().size());                 // only the seeded scan
-        scanScreen().getView().findViewById(R.id.btnDone).performClick();
+        assertEquals(1, app.stored("scans").size());     // only the seeded scan
+        app.scanScreen().getView().findViewById(R.id.btnDone).performClick();
         AppDriver.waitFor("register later list", () -> AppDriver.dialogTitled(app.activity.getString(R.string.register_packages)) != null);
         AlertDialog later = AppDriver.dialogTitled(app.activity.getString(R.string.register_packages));
         assertTrue(((TextView) later.findViewById(android.R.id.message)).getText().toString().contains("NOPE-1"));
@@ -223,13 +177,13 @@ public class ScanningTest {
     public void barcodeOnSeveralDeliveriesOpensChooseDelivery() throws Exception {
         app = new AppDriver(false);
         open(R.string.main_floor_check, R.string.packages);
-        click(dialogWith(R.id.btnChooseResourceSkip), R.id.btnChooseResourceSkip);
+        click(AppDriver.dialogWith(R.id.btnChooseResourceSkip), R.id.btnChooseResourceSkip);
 
-        scan("PKG-SHARED");
-        Dialog choose = dialogWith(R.id.lvChooseDelivery);
+        app.scan("PKG-SHARED");
+        Dialog choose = AppDriver.dialogWith(R.id.lvChooseDelivery);
         assertEquals(2, ((ListView) choose.findViewById(R.id.lvChooseDelivery)).getAdapter().getCount());
         pick(choose, R.id.lvChooseDelivery, 1);
-        waitRows(1);
+        app.rows(1);
         assertFalse(choose.isShowing());
         JsonObject last = lastScan();
         assertEquals(1004, last.get("DEL_Id").getAsInt());
@@ -245,19 +199,19 @@ public class ScanningTest {
     public void departureToAnotherRouteAsksAndRegistersAnyway() throws Exception {
         app = new AppDriver(false);
         open(R.string.main_btn_outgoing, R.string.packages);
-        click(dialogWith(R.id.btnChooseResourceSkip), R.id.btnChooseResourceSkip);
-        Dialog routes = dialogWith(R.id.chooseroutelistview);
+        click(AppDriver.dialogWith(R.id.btnChooseResourceSkip), R.id.btnChooseResourceSkip);
+        Dialog routes = AppDriver.dialogWith(R.id.chooseroutelistview);
         pick(routes, R.id.chooseroutelistview, 0);       // Route North
         click(routes, R.id.btnChooseRouteOk);
 
-        scan("PKG1002-1");                                // a delivery of Route South
-        Dialog question = dialogWith(R.id.btnSave);
+        app.scan("PKG1002-1");                            // a delivery of Route South
+        Dialog question = AppDriver.dialogWith(R.id.btnSave);
         assertEquals(app.activity.getString(R.string.wrong_route_title),
                 ((TextView) question.findViewById(R.id.tvHeader)).getText().toString());
-        assertEquals(1, scans().size());
-        assertEquals(0, rows().getCount());
+        assertEquals(1, app.stored("scans").size());
+        assertEquals(0, app.rows().getCount());
         click(question, R.id.btnSave);
-        waitRows(1);
+        app.rows(1);
         assertEquals(4, lastScan().get("PAC_Id").getAsInt());
         assertEquals("Departure", lastScan().get("dir").getAsString());
     }
@@ -266,16 +220,14 @@ public class ScanningTest {
     public void undoFromTheRowMenuTakesTheScanBack() throws Exception {
         app = new AppDriver(false);
         open(R.string.main_btn_outgoing, R.string.packages);
-        click(dialogWith(R.id.btnChooseResourceSkip), R.id.btnChooseResourceSkip);
-        click(dialogWith(R.id.btnChooseRouteSkip), R.id.btnChooseRouteSkip);
+        click(AppDriver.dialogWith(R.id.btnChooseResourceSkip), R.id.btnChooseResourceSkip);
+        click(AppDriver.dialogWith(R.id.btnChooseRouteSkip), R.id.btnChooseRouteSkip);
 
-        scan("PKG1001-1");
-        waitRows(1);
-        scan("PKG1001-2");
-        waitRows(2);
+        app.scan("PKG1001-1", 1);
+        app.scan("PKG1001-2", 2);
         ListView menu = rowMenu(0);
         shadowOf(menu).performItemClick(menuIndex(menu, R.string.undo_scan));
-        waitRows(1);
+        app.rows(1);
         assertTrue(rowText(0, R.id.kollinr).contains("PKG1001-1"));
         JsonObject last = lastScan();
         assertEquals(2, last.get("PAC_Id").getAsInt());
@@ -286,22 +238,22 @@ public class ScanningTest {
     public void scansMadeWhileTheBackendIsDownAreResent() throws Exception {
         app = new AppDriver(false);
         open(R.string.main_btn_incoming, R.string.packages);
-        click(dialogWith(R.id.btnChooseResourceSkip), R.id.btnChooseResourceSkip);
+        click(AppDriver.dialogWith(R.id.btnChooseResourceSkip), R.id.btnChooseResourceSkip);
         AppDriver.waitFor("assignment list", () -> app.shown() instanceof BatchItemFragment && app.shown().getView() != null);
         app.activity.findViewById(R.id.btnBatchOk).performClick();   // the current "Morning arrivals"
 
         app.backend.setAvailable(false);
-        scan("PKG1002-1");
-        Button resend = scanScreen().getView().findViewById(R.id.btnResendScans);
+        app.scan("PKG1002-1");
+        Button resend = app.scanScreen().getView().findViewById(R.id.btnResendScans);
         Vibrator buzz = (Vibrator) app.activity.getSystemService(Context.VIBRATOR_SERVICE);
         AppDriver.waitFor("the failed scan buzzes", () -> shadowOf(buzz).getMilliseconds() == 1000);
         assertEquals(app.activity.getString(R.string.resend_barcodes, 1), resend.getText().toString());
-        assertEquals(0, rows().getCount());
-        assertEquals(1, scans().size());
+        assertEquals(0, app.rows().getCount());
+        assertEquals(1, app.stored("scans").size());
 
         app.backend.setAvailable(true);
         resend.performClick();
-        waitRows(1);
+        app.rows(1);
         AppDriver.waitFor("none unsent", () -> resend.getText().toString().equals(app.activity.getString(R.string.resend_barcodes, 0)));
         assertEquals(4, lastScan().get("PAC_Id").getAsInt());
         assertEquals(1, lastScan().get("batchId").getAsInt());
@@ -312,31 +264,30 @@ public class ScanningTest {
         app = new AppDriver(false);
         app.backend.store().setSetting("UpdateSpecificPackageOrDeliveryCapacity", true);
         open(R.string.main_btn_outgoing, R.string.freightbills);
-        click(dialogWith(R.id.btnChooseResourceSkip), R.id.btnChooseResourceSkip);
-        click(dialogWith(R.id.btnChooseRouteSkip), R.id.btnChooseRouteSkip);
+        click(AppDriver.dialogWith(R.id.btnChooseResourceSkip), R.id.btnChooseResourceSkip);
+        click(AppDriver.dialogWith(R.id.btnChooseRouteSkip), R.id.btnChooseRouteSkip);
 
-        scan("FB1001");
-        waitRows(1);
+        app.scan("FB1001", 1);
         assertTrue(rowText(0, R.id.fsnr).contains("FB1001"));
         JsonObject last = lastScan();
         assertEquals("S", last.get("kind").getAsString());
         assertEquals(1001, last.get("DEL_Id").getAsInt());
 
-        scan("FB2000");
-        Dialog choose = dialogWith(R.id.lvChooseDelivery);
+        app.scan("FB2000");
+        Dialog choose = AppDriver.dialogWith(R.id.lvChooseDelivery);
         pick(choose, R.id.lvChooseDelivery, 0);
-        waitRows(2);
+        app.rows(2);
         assertEquals(1005, lastScan().get("DEL_Id").getAsInt());
         assertEquals("Departure", lastScan().get("dir").getAsString());
 
-        scan("FB9999");
+        app.scan("FB9999");
         answer(R.string.freightbill_notfound, AlertDialog.BUTTON_NEGATIVE);  // "Scan again"
-        waitRows(3);
+        app.rows(3);
 
         ListView menu = rowMenu(2);                      // FB1001, undone through ShipmentScanUpdateSpecific
         shadowOf(menu).performItemClick(menuIndex(menu, R.string.undo_scan));
-        waitRows(2);
+        app.rows(2);
         assertFalse(rowText(1, R.id.fsnr).contains("FB1001"));
-        assertTrue(scans().get(1).getAsJsonObject().get("undone").getAsBoolean());
+        assertTrue(app.stored("scans").get(1).getAsJsonObject().get("undone").getAsBoolean());
     }
 }

@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.hardware.Camera;
 import android.net.Uri;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -88,10 +87,6 @@ public class SettingsTest {
         return app.activity.findViewById(R.id.et_webservice_address);
     }
 
-    private boolean loginShown() {
-        return app.activity.findViewById(R.id.section_login) != null && app.activity.findViewById(R.id.section_login).isShown();
-    }
-
     /** A camera preview frame (NV21) that shows the text as a QR code. */
     private static byte[] qrFrame(String text, int width, int height) throws Exception {
         BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, width, height);
@@ -131,7 +126,7 @@ public class SettingsTest {
         app.activity.findViewById(R.id.btn_ws_save).performClick();
         AppDriver.idle();
         assertEquals(app.backend.url(), prefs().getString("webserviceadress", ""));
-        assertTrue(loginShown());
+        assertTrue(app.loginShown());
         app.loginAsHub("hub1");
     }
 
@@ -148,7 +143,7 @@ public class SettingsTest {
         addressField().setText("http://127.0.0.1:1");
         app.activity.findViewById(R.id.btn_ws_save).performClick();
         AppDriver.idle();
-        assertTrue(loginShown());
+        assertTrue(app.loginShown());
 
         app.activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_settings));
         AppDriver.idle();
@@ -156,7 +151,7 @@ public class SettingsTest {
         addressField().setText("http://elsewhere/");
         app.activity.findViewById(R.id.btn_ws_cancel).performClick();
         AppDriver.idle();
-        assertTrue(loginShown());
+        assertTrue(app.loginShown());
         assertEquals("http://127.0.0.1:1/", prefs().getString("webserviceadress", ""));
 
         app.activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_settings));
@@ -185,7 +180,7 @@ public class SettingsTest {
         assertEquals(app.backend.url(), prefs().getString("webserviceadress", ""));
         assertEquals("", prefs().getString("UserName", null));
         assertFalse(prefs().getBoolean("rememberme", true));
-        assertTrue(loginShown());
+        assertTrue(app.loginShown());
         app.loginAsHub("hub1");
     }
 
@@ -215,7 +210,7 @@ public class SettingsTest {
         AppDriver.idle();
         assertEquals(app.backend.url(), prefs().getString("webserviceadress", ""));
         assertNull(app.activity.getIntent().getData());
-        assertTrue(loginShown());
+        assertTrue(app.loginShown());
         app.loginAsHub("hub1");
     }
 
@@ -227,14 +222,7 @@ public class SettingsTest {
                 .putExtra("com.motorolasolutions.emdk.datawedge.data_string", QR_PREFIX + app.backend.url()));
         AppDriver.idle();
         assertEquals(app.backend.url(), prefs().getString("webserviceadress", ""));
-        assertTrue(loginShown());
-    }
-
-    private void scanTyped(String barcode) {
-        EditText field = app.activity.findViewById(R.id.etBarcode);
-        field.setText(barcode);
-        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        AppDriver.idle();
+        assertTrue(app.loginShown());
     }
 
     @Test
@@ -248,22 +236,22 @@ public class SettingsTest {
         assertTrue(app.shown() instanceof ScanInFragment);
         TextView header = app.activity.findViewById(R.id.tvScanTypeDirection);
         assertEquals(app.activity.getString(R.string.no_scanner_settings), header.getText().toString());
-        scanTyped("PKG1001-1");
+        app.scan("PKG1001-1");
         assertEquals(app.activity.getString(R.string.no_scanner_settings), ShadowToast.getTextOfLatestToast());
 
-        scanTyped("ScanDirection=Arrival;ScanType=Package;VHC_Id=301;Routes=31,33;OFF_Id=1;TPP_Id=22;PSC_BatchId=1;PSC_Comment=Dock 4 morning");
+        app.scan("ScanDirection=Arrival;ScanType=Package;VHC_Id=301;Routes=31,33;OFF_Id=1;TPP_Id=22;PSC_BatchId=1;PSC_Comment=Dock 4 morning");
         assertEquals(Enums.ScanDirection.Arrival, ScanningSettings.selectedScanDirection);
         assertEquals(Enums.ScanType.Package, ScanningSettings.selectedScanType);
         assertEquals(301, ScanningSettings.selectedVehicle.getId());
         assertEquals("Route North, Route West", Util.getSelectedRoutesString());
         assertEquals(22, ScanningSettings.InitialSelectedTerminalPrintingPlace.TPP_Id);
         assertEquals(app.activity.getString(R.string.main_btn_incoming) + " " + app.activity.getString(R.string.packages), header.getText().toString());
-        scanTyped("PKG1001-1");
-        ListView rows = app.activity.findViewById(R.id.adapter_listview);
+        app.scan("PKG1001-1");
+        ListView rows = app.rows();
         AppDriver.waitFor("scan row", () -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1
                 && ((TerminalScanResult) rows.getAdapter().getItem(0)).Resulttype == TerminalScanResult.ResultType.FoundOne);
 
-        scanTyped("ScanDirection=Damage;ScanType=Package;VHC_Id=301;OFF_Id=1;PSC_Comment=Damage check at the north dock, gate 2");
+        app.scan("ScanDirection=Damage;ScanType=Package;VHC_Id=301;OFF_Id=1;PSC_Comment=Damage check at the north dock, gate 2");
         Intent damage = shadowOf(app.activity).getNextStartedActivity();
         assertEquals(ScanningDamageFragment.class.getName(), damage.getComponent().getClassName());
         assertTrue(damage.getBooleanExtra("CreateDamageFirst", false));
