@@ -106,18 +106,14 @@ public class ScanningInfoFragment extends FragmentActivity {
                 break;
             }
         }
-        // The count stops at the break below, so it only includes statuses up to and including the
-        // matched package. When no status matches, it covers every status.
         Integer nrOfPackagesInCarrier = 0;
         for (OrderItem.PackageScanStatus packageScanStatus : tsr.orderItem.PackageScanStatuses
         ) {
             if (packageScanStatus.PAC_LCA_Id == tsr.orderItem.LCA_Id)
                 nrOfPackagesInCarrier++;
 
-            if (PAC_Id == packageScanStatus.PAC_Id) {
+            if (PAC_Id == packageScanStatus.PAC_Id && mPackageScanStatus == null)
                 mPackageScanStatus = packageScanStatus;
-                break;
-            }
         }
 
         // True only when the whole load carrier was scanned and not one package inside it. In that
@@ -393,13 +389,10 @@ public class ScanningInfoFragment extends FragmentActivity {
             ScanningDamageFragment.packageScanStatuses = tsr.orderItem.GetPackages();
             startActivity(damage);
         });
-        // The same view's visibility is set again below from the load carrier check, and that
-        // later call decides the final state.
-        binding.btnDamages.setVisibility(tsr.scanDirection == Enums.ScanDirection.Damage ? View.GONE : View.VISIBLE);
 
         binding.btnPrintPackageLabel.setOnClickListener(v -> showPrintOutDialog());
 
-        binding.btnDamages.setVisibility(tsr.isLoadCarrier() ? View.GONE : View.VISIBLE);
+        binding.btnDamages.setVisibility(tsr.isLoadCarrier() || tsr.scanDirection == Enums.ScanDirection.Damage ? View.GONE : View.VISIBLE);
         binding.btnAddExtras.setVisibility(tsr.isLoadCarrier() ? View.GONE : View.VISIBLE);
         binding.btnPrintPackageLabel.setVisibility(tsr.isLoadCarrier() ? View.GONE : View.VISIBLE);
     }
@@ -521,8 +514,7 @@ public class ScanningInfoFragment extends FragmentActivity {
         final ProgressDialog progressDialog = ProgressDialog.show(this, getString(R.string.please_wait), "", true, false);
         DecimalFormat numberFormat = new DecimalFormat("0", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
         numberFormat.setMaximumFractionDigits(340);
-        // The package id is taken from the scan result's package, not from mPackage.
-        ChangeUpdatePackageDimensionsParameters parameters = new ChangeUpdatePackageDimensionsParameters(tsr.orderItem.OFF_Id, MainActivity.getLoginResult().EmpId, tsr.orderItem.DEL_Id, tsr.PAC_Package.PAC_Id);
+        ChangeUpdatePackageDimensionsParameters parameters = new ChangeUpdatePackageDimensionsParameters(tsr.orderItem.OFF_Id, MainActivity.getLoginResult().EmpId, tsr.orderItem.DEL_Id, mPackage.PAC_Id);
         // Formatting and parsing back makes the value sent match the printed text, for example
         // 2.50 is sent as 2.5.
         parameters.setWeight(mPackage.PAC_Weight == skrKg ? null : Double.valueOf(numberFormat.format(skrKg)));

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.evvatro.terminal.data.TerminalScanResult;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -34,8 +35,8 @@ public class ScanningInfoTest {
         app.stop();
     }
 
-    /** Floor check of packages (one scan row per delivery), a barcode typed, its package row tapped. */
-    private void openInfo(String barcode) throws Exception {
+    /** Floor check of packages (one scan row per delivery), barcodes typed, the first one's package row tapped. */
+    private void openInfo(String barcode, String... more) throws Exception {
         app = new AppDriver(false);
         app.backend.store().setSetting("OnescanrowEnabled", true);
         app.start();
@@ -45,6 +46,11 @@ public class ScanningInfoTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnChooseResourceSkip).performClick();
         AppDriver.idle();
         ListView rows = app.scan(barcode, 1);
+        for (int k = 0; k < more.length; k++) {
+            app.scan(more[k]);
+            int packages = k + 2;
+            AppDriver.waitFor(more[k], () -> ((TerminalScanResult) rows.getAdapter().getItem(0)).getPackages().size() == packages);
+        }
         shadowOf(rows).populateItems();
         ListView packages = rows.getChildAt(0).findViewById(R.id.llPackageScanslist);
         shadowOf(packages).populateItems();
@@ -79,9 +85,9 @@ public class ScanningInfoTest {
 
     @Test
     public void infoShowsDeliverySavesDimensionsAndRegistersService() throws Exception {
-        openInfo("PKG1001-1");
+        openInfo("PKG1001-1", "PKG1001-3");
         assertEquals("PKG1001-1", text(R.id.tvKolliNr));
-        assertEquals("1/3", text(R.id.tvKolliInfo));
+        assertEquals("2/3", text(R.id.tvKolliInfo));
         assertEquals("FB1001", text(R.id.tvFSNr));
         assertEquals("Floor checked", text(R.id.tvService));
         assertEquals("Route North", text(R.id.tvRouteName));
@@ -96,6 +102,7 @@ public class ScanningInfoTest {
         assertEquals(7.5, pac.get("PAC_Weight").getAsDouble(), 0);
         assertEquals(2, pac.get("PAC_Quantity").getAsInt());
         assertEquals(40, pac.get("PAC_Depth").getAsDouble(), 0);
+        assertEquals(4, app.stored("packages", "PAC_Id", 3).get("PAC_Weight").getAsDouble(), 0);
 
         Dialog dialog = openServiceDialog();
         Spinner spinner = dialog.findViewById(R.id.addServiceSpinner);
