@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -276,10 +277,13 @@ public class ProofOfDelivery extends FragmentActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Code 4 comes from the image click handler. After the permission answer, the camera is
-        // opened directly, without the gallery choice.
-        if (requestCode == 4) {
-            getImageWithCamera();
+        // Code 4 comes from the image click handler.
+        if (requestCode == 4 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (MainActivity.getAppSettings().selectFromGallery) {
+                selectImageOrGallery();
+            } else {
+                getImageWithCamera();
+            }
         }
     }
 

@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Environment;
@@ -346,10 +347,13 @@ public class ScanningDamageFragment extends FragmentActivity implements DamagePh
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Request code 2 matches the camera-permission request in the add-image click handler. The
-        // camera is opened whatever grantResults holds.
-        if (requestCode == 2) {
-            getImageWithCamera();
+        // Request code 2 matches the camera-permission request in the add-image click handler.
+        if (requestCode == 2 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (MainActivity.getAppSettings().selectFromGallery) {
+                selectImageOrGallery();
+            } else {
+                getImageWithCamera();
+            }
         }
     }
 
