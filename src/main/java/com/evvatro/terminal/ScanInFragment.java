@@ -329,10 +329,11 @@ public class ScanInFragment extends Fragment implements Scanner.OnBarcodeScanned
                             if (tsri.Deliveries.get(0).PackageScanStatuses.get(i).PAC_Id == tsr.getSelectedPAC_Id()) {
 
                                 tsri.removePackage(tsr.getSelectedPAC_Id());
-                                // The row takes over the status list of the undo result, so the
-                                // IsScannedHere count below reflects the server state after the
-                                // undo.
+                                // The row takes over the status list and map of the undo result,
+                                // so the IsScannedHere count below and the end-of-session check
+                                // reflect the server state after the undo.
                                 tsri.Deliveries.get(0).PackageScanStatuses = tsr.Deliveries.get(0).PackageScanStatuses;
+                                tsri.Deliveries.get(0).UpdatePackageScanStatuses(tsr.Deliveries.get(0).PackageScanStatusess);
                             }
                             if (tsri.Deliveries.get(0).PackageScanStatuses.get(i).IsScannedHere) {
                                 countUndoPackages++;
@@ -1382,7 +1383,7 @@ public class ScanInFragment extends Fragment implements Scanner.OnBarcodeScanned
                 0, 0, 0, 0,
                 0 , 0,
                 ScanningSettings.getTerminalPrintingPlaceForPrinting() == null ? 0 : ScanningSettings.getTerminalPrintingPlaceForPrinting().TPP_Id,
-                tsr.PAC_Package != null ? tsr.PAC_Package.PAC_Id : 0,
+                tsr.orderItem.PAC_Id,
                 0, 0, "");
 
         printPrintRequestParameters.setPRQ_DEL_Ids(new int[]{printDeliveriesList.get(0)});
@@ -1417,7 +1418,7 @@ public class ScanInFragment extends Fragment implements Scanner.OnBarcodeScanned
     private void SendPrintRequestToWSAPI(Enums.PRQ_Type printRequestToResend) {
         List<Integer> printDeliveriesList = new ArrayList<>();
         for (TerminalScanResult tsr : scanResultArrayList) {
-            if (tsr.orderItem != null) {
+            if (tsr.orderItem != null && !printDeliveriesList.contains(tsr.orderItem.DEL_Id)) {
                 printDeliveriesList.add(tsr.orderItem.DEL_Id);
             }
         }
@@ -1440,12 +1441,10 @@ public class ScanInFragment extends Fragment implements Scanner.OnBarcodeScanned
                 0, 0, 0,
                 ScanningSettings.getSelectedBatch().PSC_Comment);
 
-        // Only the first scanned delivery id is sent, and 0 when there is none.
-        int[] DELS = new int[1];
-        if (!printDeliveriesList.isEmpty()) {
-            DELS[0] = printDeliveriesList.get(0);
-        } else {
-            DELS[0] = 0;
+        // Every scanned delivery id is sent once.
+        int[] DELS = new int[printDeliveriesList.size()];
+        for (int i = 0; i < DELS.length; i++) {
+            DELS[i] = printDeliveriesList.get(i);
         }
         printPrintRequestParameters.setPRQ_DEL_Ids(DELS);
         printPrintRequestParameters.setType(printRequestToResend.getValue());
@@ -2324,6 +2323,7 @@ public class ScanInFragment extends Fragment implements Scanner.OnBarcodeScanned
             } else if (ScanningSettings.selectedScanDirection == Enums.ScanDirection.Damage) {
 
                 tsrp.Resulttype = TerminalScanResult.ResultType.FoundOne;
+                tsrp.orderItem.Result = TerminalScanResult.ResultType.FoundOne.ordinal();
                 Package aPackage;
                 aPackage = new Package(tsrp.orderItem.PAC_Id, tsrp.orderItem.PAC_PackageId, tsrp.orderItem.PAC_AlertMessage, tsrp.orderItem.PAC_Volume, tsrp.orderItem.PAC_Weight, tsrp.orderItem.PAC_LoadMeter, tsrp.orderItem.PAC_Area, tsrp.orderItem.PAC_Depth, tsrp.orderItem.PAC_Width, tsrp.orderItem.PAC_Height, tsrp.orderItem.PAC_Quantity);
                 tsrp.PAC_Package = aPackage;
@@ -2418,7 +2418,9 @@ public class ScanInFragment extends Fragment implements Scanner.OnBarcodeScanned
      * into a FoundOne row.
      */
     private void setMultipleResultAPI(TerminalScanResult tsr) {
-        boolean[] error = {false};
+        //Failed to register, try again
+        Runnable askRetry = () -> new AlertDialog.Builder(getActivity()).setTitle(getString(R.string.notice)).setMessage(getString(R.string.failed_to_save_try_again)).setPositiveButton(getString(R.string.btn_yes), (dialogInterface, i) -> setMultipleResultAPI(tsr)).setNegativeButton(getString(R.string.btn_no), (dialogInterface, i) -> {
+        }).show();
 
         ShipmentScanParameters shipmentScanParameters = new ShipmentScanParameters(MainActivity.getLoginResult().OFF_Id, tsr.orderItem.DEL_Id,
                 MainActivity.getLoginResult().Id, Util.getOffIdResource(),
@@ -2451,7 +2453,7 @@ public class ScanInFragment extends Fragment implements Scanner.OnBarcodeScanned
             if (tsr.orderItem.LCA_Id != 0) {
                 API.callAPI((bResult, xmlResult) -> {
                     if (bResult instanceof VolleyError) {
-                        error[0] = true;
+                        askRetry.run();
                     } else{
                         handleResultFromMultipleScan(tsr);
 
@@ -2465,7 +2467,7 @@ public class ScanInFragment extends Fragment implements Scanner.OnBarcodeScanned
             } else if (ScanningSettings.selectedScanType == Enums.ScanType.Package) {
                 API.callAPI((bResult, xmlResult) -> {
                     if (bResult instanceof VolleyError) {
-                        error[0] = true;
+                        askRetry.run();
                     } else{
                         PackageArrived packageArrived = (PackageArrived)bResult;
                         if (!packageArrived.PackageScanIds.isEmpty()) {
@@ -2482,7 +2484,7 @@ public class ScanInFragment extends Fragment implements Scanner.OnBarcodeScanned
             } else {
                 API.callAPI((bResult, xmlResult) -> {
                     if (bResult instanceof VolleyError) {
-                        error[0] = true;
+                        askRetry.run();
                     } else {
                         handleResultFromMultipleScan(tsr);
                         tsr.FreightBillScanIds.add(((ShipmentArrived)bResult).FreightBillScanIds.get(0));
@@ -2495,7 +2497,7 @@ public class ScanInFragment extends Fragment implements Scanner.OnBarcodeScanned
             if (tsr.orderItem.LCA_Id != 0) {
                 API.callAPI((bResult, xmlResult) -> {
                     if (bResult instanceof VolleyError) {
-                        error[0] = true;
+                        askRetry.run();
                     } else{
                         handleResultFromMultipleScan(tsr);
                         ArrayList<Integer> myList = ((LoadCarrierFloorChecked)bResult).PackageScanIds;
@@ -2508,7 +2510,7 @@ public class ScanInFragment extends Fragment implements Scanner.OnBarcodeScanned
             } else if (ScanningSettings.selectedScanType == Enums.ScanType.Package) {
                 API.callAPI((bResult, xmlResult) -> {
                     if (bResult instanceof VolleyError) {
-                        error[0] = true;
+                        askRetry.run();
                     } else{
                         tsr.PackageScanIds.add(((PackageFloorChecked)bResult).PackageScanIds.get(0));
                         handleResultFromMultipleScan(tsr);
@@ -2519,7 +2521,7 @@ public class ScanInFragment extends Fragment implements Scanner.OnBarcodeScanned
             } else {
                 API.callAPI((bResult, xmlResult) -> {
                     if (bResult instanceof VolleyError) {
-                        error[0] = true;
+                        askRetry.run();
                     } else{
                         handleResultFromMultipleScan(tsr);
                         tsr.FreightBillScanIds.add(((ShipmentFloorChecked)bResult).FreightBillScanIds.get(0));
@@ -2533,7 +2535,7 @@ public class ScanInFragment extends Fragment implements Scanner.OnBarcodeScanned
 
                 API.callAPI((bResult, xmlResult) -> {
                     if (bResult instanceof VolleyError) {
-                        error[0] = true;
+                        askRetry.run();
                     } else{
                         handleResultFromMultipleScan(tsr);
                         ArrayList<Integer> myList = ((LoadCarrierDeparted)bResult).PackageScanIds;
@@ -2546,7 +2548,7 @@ public class ScanInFragment extends Fragment implements Scanner.OnBarcodeScanned
             } else if (ScanningSettings.selectedScanType == Enums.ScanType.Package) {
                 API.callAPI((bResult, xmlResult) -> {
                     if (bResult instanceof VolleyError) {
-                        error[0] = true;
+                        askRetry.run();
                     } else{
                         tsr.PackageScanIds.add(((PackageDeparted)bResult).PackageScanIds.get(0));
                         handleResultFromMultipleScan(tsr);
@@ -2557,7 +2559,7 @@ public class ScanInFragment extends Fragment implements Scanner.OnBarcodeScanned
             } else {
                 API.callAPI((bResult, xmlResult) -> {
                     if (bResult instanceof VolleyError) {
-                        error[0] = true;
+                        askRetry.run();
                     } else{
                         handleResultFromMultipleScan(tsr);
                         tsr.FreightBillScanIds.add(((ShipmentDeparted)bResult).FreightBillScanIds.get(0));
@@ -2573,7 +2575,7 @@ public class ScanInFragment extends Fragment implements Scanner.OnBarcodeScanned
 
             API.callAPI((bResult, xmlResult) -> {
                 if (bResult instanceof VolleyError) {
-                    error[0] = true;
+                    askRetry.run();
                 } else{
                     tsr.PackageScanIds.add(((PackageLoadCarried)bResult).PackageScanIds.get(0));
                     handleResultFromMultipleScan(tsr);
@@ -2581,17 +2583,6 @@ public class ScanInFragment extends Fragment implements Scanner.OnBarcodeScanned
             }, API.token, "LoadCarrierScan/SetPackageAsLoadCarried/",
                     mainActivity.getBaseContext(), loadCarrierSetPackageAsLoadCarriedParameters,
                     LoadCarrierSetPackageAsLoadCarriedParameters.class, PackageLoadCarried.class, 10);
-        }
-
-        // The API callback normally runs later, so error[0] is usually still false at this point.
-        // Failures are recorded in the array only for a callback that completes synchronously.
-        if (error[0]) {
-            //Failed to register, try again
-            String title = getString(R.string.notice);
-            String message = getString(R.string.failed_to_save_try_again);
-
-            new AlertDialog.Builder(getActivity()).setTitle(title).setMessage(message).setPositiveButton(getString(R.string.btn_yes), (dialogInterface, i) -> setMultipleResultAPI(tsr)).setNegativeButton(getString(R.string.btn_no), (dialogInterface, i) -> {
-            }).show();
         }
     }
 
@@ -2610,16 +2601,15 @@ public class ScanInFragment extends Fragment implements Scanner.OnBarcodeScanned
                 for (Iterator<OrderItem.PackageScanStatus> iterator = tsr.orderItem.PackageScanStatuses.iterator(); iterator.hasNext(); ) {
 
                     OrderItem.PackageScanStatus packageScanStatus = iterator.next();
-                    // In LoadCarrier mode, every status of the delivery is stamped with the
-                    // selected carrier, not only the scanned package.
-                    if (tsr.scanDirection == Enums.ScanDirection.LoadCarrier) {
-                        packageScanStatus.PAC_LCA_Id = ScanningSettings.selectedLoadCarrier.LCA_Id;
-                    }
 
-                    // Only the package the delivery was found by is marked as scanned here;
-                    // Departure records whether that happened on departure.
+                    // Only the package the delivery was found by is marked as scanned here, and
+                    // in LoadCarrier mode stamped with the selected carrier; Departure records
+                    // whether that happened on departure.
                     if (packageScanStatus.PAC_Id == tsr.orderItem.PAC_Id)
                     {
+                        if (tsr.scanDirection == Enums.ScanDirection.LoadCarrier) {
+                            packageScanStatus.PAC_LCA_Id = ScanningSettings.selectedLoadCarrier.LCA_Id;
+                        }
                         packageScanStatus.IsScannedHere = true;
                         packageScanStatus.Departure = tsr.getScanDirection() == Enums.ScanDirection.Departure;
                     }
@@ -2664,11 +2654,10 @@ public class ScanInFragment extends Fragment implements Scanner.OnBarcodeScanned
     private void decodeQRSettingsAndStartScanning(String qrContent) {
         ScanningSettings.clearScanningSettings();
         int OFF_Id = 0;
-        // Only the first "=" splits a pair. A value that contains "=" keeps only the part before
-        // its next "=".
+        // Only the first "=" splits a pair, so a value may contain "=".
         List<String> resultList = Arrays.asList(qrContent.split(";"));
         for (String result : resultList) {
-            String[] resultLine = result.split("=");
+            String[] resultLine = result.split("=", 2);
             if (resultLine != null && resultLine.length >= 2 && !TextUtils.isEmpty(resultLine[0]) && !TextUtils.isEmpty(resultLine[1])) {
                 String setting = resultLine[0].trim();
                 String settingValue = resultLine[1].trim();

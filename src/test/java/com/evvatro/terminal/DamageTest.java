@@ -142,10 +142,14 @@ public class DamageTest {
         AppDriver.idle();
         app.scan("PKG1001-1", 1);
         app.scan("PKG1001-2", 2);
+        app.scan("PKG-SHARED");
+        shadowOf((ListView) AppDriver.dialogWith(R.id.lvChooseDelivery).findViewById(R.id.lvChooseDelivery)).performItemClick(1);
+        app.rows(3);
         app.activity.findViewById(R.id.btnDone).performClick();
-        AppDriver.waitFor("damage registered", () -> app.stored("damages").size() == 2);
+        AppDriver.waitFor("damages registered", () -> app.stored("damages").size() == 3);
+        assertEquals("[8]", app.stored("damages", "DEL_Id", 1004).get("PackageIds").toString());
 
-        JsonObject damage = app.stored("damages").get(1).getAsJsonObject();
+        JsonObject damage = app.stored("damages", "DEL_Id", 1001);
         assertEquals(1001, damage.get("DEL_Id").getAsInt());
         assertEquals(71, damage.get("DAT_Id").getAsInt());
         assertEquals(81, damage.get("DAE_Id").getAsInt());

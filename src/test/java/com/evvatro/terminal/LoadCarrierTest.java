@@ -66,6 +66,7 @@ public class LoadCarrierTest {
         assertEquals(app.activity.getString(R.string.packages) + ": 1/3", text(app.rows(1).getAdapter().getView(0, null, app.rows(1)), R.id.kolliPackageScan));
         app.scan("PKG-SHARED", 1);
         chooseDelivery(0, 2);
+        assertEquals(app.activity.getString(R.string.packages) + ": 1/2", text(app.rows().getAdapter().getView(0, null, app.rows()), R.id.kolliPackageScan));
 
         app.scan("LC100", 2);
         View refused = AppDriver.dialogWith(R.id.btnOk).getWindow().getDecorView();

@@ -102,6 +102,7 @@ public class PrintTest {
         AppDriver.waitFor("print request", () -> app.stored("printRequests").size() == 1);
         JsonObject print = printOfType(Enums.PRQ_Type.SortLabel.getValue());
         assertEquals(1004, print.getAsJsonArray("PRQ_DEL_Ids").get(0).getAsInt());
+        assertEquals(8, print.get("PRQ_PAC_Id").getAsInt());
         assertEquals(21, print.get("PRQ_TPP_Id").getAsInt());
     }
 
@@ -117,7 +118,8 @@ public class PrintTest {
         app.activity.findViewById(R.id.btnBatchOk).performClick();
         AppDriver.idle();
         ListView rows = app.scan("PKG1002-1", 1);
-        app.scan("PKG1002-2", 2);
+        app.scan("PKG1005-1", 2);
+        app.scan("PKG1002-2", 3);
         int autoSortLabels = app.stored("printRequests").size();
 
         shadowOf(rows).populateItems();
@@ -148,6 +150,6 @@ public class PrintTest {
 
         assertEquals(autoSortLabels + 3, app.stored("printRequests").size());
         assertEquals(1, printOfType(Enums.PRQ_Type.AssignmentList.getValue()).get("BatchId").getAsInt());
-        assertEquals(1002, printOfType(Enums.PRQ_Type.FreightBill.getValue()).getAsJsonArray("PRQ_DEL_Ids").get(0).getAsInt());
+        assertEquals("[1002,1005]", printOfType(Enums.PRQ_Type.FreightBill.getValue()).getAsJsonArray("PRQ_DEL_Ids").toString());
     }
 }

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.evvatro.terminal.data.TerminalScanResult;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -182,7 +183,14 @@ public class ScanningTest {
         app.scan("PKG-SHARED");
         Dialog choose = AppDriver.dialogWith(R.id.lvChooseDelivery);
         assertEquals(2, ((ListView) choose.findViewById(R.id.lvChooseDelivery)).getAdapter().getCount());
+        app.backend.setAvailable(false);
         pick(choose, R.id.lvChooseDelivery, 1);
+        String retry = app.activity.getString(R.string.failed_to_save_try_again);
+        AppDriver.waitFor(retry, () -> ShadowDialog.getLatestDialog() != choose && ShadowDialog.getLatestDialog().isShowing()
+                && retry.contentEquals(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage()));
+        assertEquals(0, app.rows().getCount());
+        app.backend.setAvailable(true);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         app.rows(1);
         assertFalse(choose.isShowing());
         JsonObject last = lastScan();
@@ -232,6 +240,28 @@ public class ScanningTest {
         JsonObject last = lastScan();
         assertEquals(2, last.get("PAC_Id").getAsInt());
         assertTrue(last.get("undone").getAsBoolean());
+    }
+
+    @Test
+    public void undoInOneScanRowModeLeavesThePackageUnscannedAtDone() throws Exception {
+        app = new AppDriver(false);
+        app.backend.store().setSetting("OnescanrowEnabled", true);
+        open(R.string.main_btn_outgoing, R.string.packages);
+        click(AppDriver.dialogWith(R.id.btnChooseResourceSkip), R.id.btnChooseResourceSkip);
+        click(AppDriver.dialogWith(R.id.btnChooseRouteSkip), R.id.btnChooseRouteSkip);
+
+        app.scan("PKG1001-1", 1);
+        app.scan("PKG1001-2");
+        AppDriver.waitFor("one row, two packages", () -> ((TerminalScanResult) app.rows().getAdapter().getItem(0)).getPackages().size() == 2);
+        ListView menu = rowMenu(0);
+        shadowOf(menu).performItemClick(menuIndex(menu, R.string.undo_scan));
+        AppDriver.waitFor("one package left", () -> ((TerminalScanResult) app.rows().getAdapter().getItem(0)).getPackages().size() == 1);
+        assertTrue(lastScan().get("undone").getAsBoolean());
+
+        app.scanScreen().getView().findViewById(R.id.btnDone).performClick();
+        ListView list = AppDriver.dialogWith(R.id.items_listview).findViewById(R.id.items_listview);
+        String unscanned = ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tvPackages)).getText().toString();
+        assertTrue(unscanned, unscanned.contains("PKG1001-2") && unscanned.contains("PKG1001-3"));
     }
 
     @Test
