@@ -76,11 +76,6 @@ public class BatchItemFragment extends Fragment implements Scanner.OnBarcodeScan
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
-
-    @Override
     public void onResume() {
         super.onResume();
 
@@ -183,16 +178,9 @@ public class BatchItemFragment extends Fragment implements Scanner.OnBarcodeScan
 
         binding.btnBatchOk.setOnClickListener(v -> {
             if (binding.switchcreatenew.isChecked()) {
-                String comment = binding.enterCommentEditText.getText().toString().trim();
-                if (commentMandatory && TextUtils.isEmpty(comment)) {
-                    return;
-                }
-                CreateNewScanBatchAPI(comment);
+                CreateNewScanBatchAPI(binding.enterCommentEditText.getText().toString().trim());
             } else {
-                int position = binding.chooseSpinner.getSelectedItemPosition();
-                if (position >= 0 && position < batchItems.size()) {
-                    setBatchItem(batchItems.get(position));
-                }
+                setBatchItem(batchItems.get(binding.chooseSpinner.getSelectedItemPosition()));
             }
         });
         binding.btnBatchCancel.setOnClickListener(v -> {
@@ -280,8 +268,7 @@ public class BatchItemFragment extends Fragment implements Scanner.OnBarcodeScan
         BatchCreateNewScanBatchParameters parameters = new BatchCreateNewScanBatchParameters(MainActivity.getLoginResult().OFF_Id);
         API.callAPI((response, error) -> {
             loading.dismiss();
-            // An empty answer is no batch either, and is treated as a failed call.
-            if (response instanceof VolleyError || !(response instanceof BatchScan)) {
+            if (response instanceof VolleyError) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                 builder.setCancelable(false);
                 builder.setTitle(getString(R.string.no_connection));

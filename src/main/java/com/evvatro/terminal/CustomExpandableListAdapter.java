@@ -1,9 +1,7 @@
 package com.evvatro.terminal;
 
 import android.content.Context;
-import android.graphics.Typeface;
 import android.text.TextUtils;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,19 +69,8 @@ public class CustomExpandableListAdapter extends BaseExpandableListAdapter {
         TextView tvTitle;
         if (convertView == null) {
             LinearLayout root = ListGroupBinding.inflate(LayoutInflater.from(context), parent, false).getRoot();
-            // list_group names no views of its own, so the title is the first TextView in it, or
-            // one added here.
-            if (root.getChildCount() > 0 && root.getChildAt(0) instanceof TextView) {
-                tvTitle = (TextView) root.getChildAt(0);
-            } else {
-                tvTitle = new TextView(context);
-                tvTitle.setTypeface(null, Typeface.BOLD);
-                tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-                int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, context.getResources().getDisplayMetrics());
-                // Leaves room for the expand indicator on the left.
-                tvTitle.setPadding(padding * 5, padding, padding, padding);
-                root.addView(tvTitle, 0, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            }
+            // list_group names no views of its own, so the title is the TextView it holds.
+            tvTitle = (TextView) root.getChildAt(0);
             convertView = root;
             convertView.setTag(tvTitle);
         } else {
