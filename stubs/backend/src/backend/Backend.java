@@ -2,7 +2,7 @@
 // service. This file holds the HTTP(S) server on 127.0.0.1, the token endpoint, the bearer check
 // and the routing table; Store holds the state (seeded from stubs/backend/data.json) and the logic.
 //
-// Run:   java -cp <classes>:gson-2.11.0.jar backend.Backend [port] [--https] [--data path/to/data.json]
+// Run:   java -cp <classes>:gson-2.11.0.jar backend.Backend [port] [--https]
 // Tests: Backend b = Backend.start(0, false); ... "http://127.0.0.1:" + b.port() + "/" ... b.stop();
 package backend;
 
@@ -112,7 +112,6 @@ public class Backend {
         route("Pod/GetProofOfDeliveryTypes", s::getProofOfDeliveryTypes);
         route("Pod/SaveAllPackageScanProofOfDelivery", s::saveAllPackageScanProofOfDelivery);
         route("Pod/SaveAllShipmentScanProofOfDelivery", s::saveAllShipmentScanProofOfDelivery);
-        route("Messaging/GetTerminalMessages", s::getTerminalMessages);
         server.createContext("/", this::handle);
         server.setExecutor(executor);
     }
@@ -125,12 +124,8 @@ public class Backend {
 
     /** Starts on 127.0.0.1:port (0 picks a free port) with the seed data in stubs/backend/data.json. */
     public static Backend start(int port, boolean https) throws IOException {
-        return start(port, https, defaultDataFile());
-    }
-
-    public static Backend start(int port, boolean https, Path dataFile) throws IOException {
         InetSocketAddress address = new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port);
-        Store store = new Store(dataFile);
+        Store store = new Store(defaultDataFile());
         Backend backend;
         if (https) {
             String password = Base64.getUrlEncoder().encodeToString(new SecureRandom().generateSeed(12));
@@ -190,10 +185,8 @@ public class Backend {
         }
     }
 
-    /** -Dbackend.data=..., else stubs/backend/data.json or data.json under the working directory. */
+    /** stubs/backend/data.json or data.json under the working directory. */
     static Path defaultDataFile() {
-        String property = System.getProperty("backend.data");
-        if (property != null) return Paths.get(property);
         Path inProject = Paths.get("stubs", "backend", "data.json");
         return Files.exists(inProject) ? inProject : Paths.get("data.json");
     }
@@ -245,10 +238,7 @@ public class Backend {
             if (!available) {
                 status = 503;
                 answer = error("backend stand-in is set unavailable");
-            } else if (!"POST".equalsIgnoreCase(exchange.getRequestMethod())) {
-                status = 405;
-                answer = error("only POST is served");
-            } else if (lower.equals("/token") || lower.equals("/api/token")) {
+            } else if (lower.equals("/token")) {
                 Map<String, String> form = parseForm(body);
                 String token = null;
                 if ("password".equals(form.get("grant_type"))) {
@@ -258,8 +248,7 @@ public class Backend {
                 }
                 if (token == null) {
                     status = 400;
-                    answer = error(form.containsKey("grant_type") && !"password".equals(form.get("grant_type"))
-                            ? "unsupported_grant_type" : "invalid_grant");
+                    answer = error("invalid_grant");
                 } else {
                     status = 200;
                     answer = Store.obj("access_token", token, "token_type", "bearer", "expires_in", 86400);
@@ -339,15 +328,13 @@ public class Backend {
     public static void main(String[] args) throws Exception {
         int port = 18080;
         boolean https = false;
-        Path data = defaultDataFile();
         for (int k = 0; k < args.length; k++) {
             if (args[k].equals("--https")) https = true;
-            else if (args[k].equals("--data") && k + 1 < args.length) data = Paths.get(args[++k]);
             else port = Integer.parseInt(args[k]);
         }
-        Backend backend = start(port, https, data);
+        Backend backend = start(port, https);
         backend.verbose = true;
-        System.out.println("Backend stand-in on " + backend.url() + " with data from " + data.toAbsolutePath());
+        System.out.println("Backend stand-in on " + backend.url() + " with data from " + defaultDataFile().toAbsolutePath());
         Runtime.getRuntime().addShutdownHook(new Thread(backend::stop));
     }
 }

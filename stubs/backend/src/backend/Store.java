@@ -54,8 +54,7 @@ public class Store {
 
     private final JsonObject seed;
     private final List<JsonObject> users, hubs, printingPlaces, routes, vehicles, drivers, deliveries, loadCarriers,
-            damageTypes, damageEvents, damageReasons, damageTypeEvents, damageEventReasons, podTypes, addServiceTypes,
-            messages;
+            damageTypes, damageEvents, damageReasons, damageTypeEvents, damageEventReasons, podTypes, addServiceTypes;
     private final JsonObject settings;
     private final Map<Integer, JsonObject> packageById = new HashMap<>();
     private final Map<Integer, JsonObject> deliveryOfPackage = new HashMap<>();
@@ -84,7 +83,6 @@ public class Store {
         damageEventReasons = list("damageEventReasons");
         podTypes = list("podTypes");
         addServiceTypes = list("addServiceTypes");
-        messages = list("messages");
         settings = seed.getAsJsonObject("settings");
         for (JsonObject d : deliveries) {
             for (JsonElement e : d.getAsJsonArray("packages")) {
@@ -329,12 +327,6 @@ public class Store {
         return a;
     }
 
-    JsonElement getTerminalMessages(JsonObject user, JsonObject req) {
-        JsonArray items = new JsonArray();
-        for (JsonObject m : messages) if (b(m, "TME_Active")) items.add(m.deepCopy());
-        return obj("Items", items);
-    }
-
     // ------------------------------------------------------------------ damage catalogues
 
     /** Only the active types offered in the terminal app (the app shows every type it is given). */
@@ -525,9 +517,9 @@ public class Store {
 
     private static String dirOfPsy(int psy) {
         switch (psy) {
-            case 5: case 8: return ARRIVAL;
-            case 6: case 9: return DEPARTURE;
-            case 7: case 10: return FLOOR_CHECK;
+            case 5: return ARRIVAL;
+            case 6: return DEPARTURE;
+            case 7: return FLOOR_CHECK;
             default: throw new Fail(400, "unknown PSY_Id " + psy);
         }
     }
@@ -991,11 +983,7 @@ public class Store {
         if (pe != null && pe.isJsonArray()) for (JsonElement e : pe.getAsJsonArray()) pictures.add(e.isJsonNull() ? "" : e.getAsString());
         if (ne != null && ne.isJsonArray()) for (JsonElement e : ne.getAsJsonArray()) names.add(e.isJsonNull() ? "" : e.getAsString());
         boolean ok = delivery != null && type != null
-                && (!b(type, "DAT_ForceComment") || !s(req, "DAM_Comment").trim().isEmpty())
-                && (!b(type, "DAT_ForcePicture") || !pictures.isEmpty())
-                && (!b(type, "DAT_ForceEvent") || event != null)
                 && (i(req, "DAE_Id") == 0 || event != null)
-                && (event == null || !b(event, "DAE_ForceReason") || find(damageReasons, "DAR_Id", i(req, "DAR_Id")) != null)
                 && (i(req, "DAR_Id") == 0 || find(damageReasons, "DAR_Id", i(req, "DAR_Id")) != null);
         List<Integer> packageIds = new ArrayList<>();
         for (int pacId : ints(req, "PackageIds")) {
@@ -1028,33 +1016,6 @@ public class Store {
         return ofOffice(podTypes, req);
     }
 
-    /**
-     * Checks a POD against its type as ProofOfDelivery.checkRequiredValues does (a value a customer
-     * of any of the deliveries has as always optional is not required); null when it may be saved.
-     */
-    private String podProblem(JsonObject req, Set<Integer> delIds) {
-        JsonObject main = find(podTypes, "POT_Id", i(req, "POT_Id"));
-        if (main == null || i(main, "POT_Id_Main") != 0) return "unknown main POD type";
-        JsonObject level = main;
-        if (i(req, "POT_Id_Sub") != 0) {
-            level = find(podTypes, "POT_Id", i(req, "POT_Id_Sub"));
-            if (level == null || i(level, "POT_Id_Main") != i(main, "POT_Id")) return "unknown POD sub type";
-        } else if (b(main, "POT_RequireSubPodTypes")) {
-            return "sub type required";
-        }
-        String[][] rules = {{"POT_NameMandatory", "CUS_PodNameAlwaysOptional", "POD_Name"},
-                {"POT_RemarkMandatory", "CUS_PodRemarkAlwaysOptional", "POD_Descr"},
-                {"POT_CommentMandatory", "CUS_PodCommentAlwaysOptional", "POD_Comment"},
-                {"POT_PictureMandatory", "CUS_PodPictureAlwaysOptional", "ImageData"},
-                {"POT_SignatureMandatory", "CUS_PodSignatureAlwaysOptional", "POD_Signature"}};
-        for (String[] r : rules) {
-            boolean optional = false;
-            for (int delId : delIds) optional |= b(delivery(delId), r[1]);
-            if (b(level, r[0]) && !optional && s(req, r[2]).isEmpty()) return r[2] + " required";
-        }
-        return null;
-    }
-
     private JsonElement savePod(JsonObject req, String idsField, char kind) {
         List<Integer> scanIds = ints(req, idsField);
         List<Scan> found = new ArrayList<>();
@@ -1065,7 +1026,7 @@ public class Store {
         }
         Set<Integer> delIds = new HashSet<>();
         for (Scan sc : found) delIds.add(sc.delId);
-        if (found.isEmpty() || podProblem(req, delIds) != null) return obj("SaveResult", false);
+        if (found.isEmpty()) return obj("SaveResult", false);
         deliveredDeliveries.addAll(delIds);
         pods.add(obj("POD_Id", nextPodId++, "Kind", kind == 'P' ? "package" : "shipment", "POT_Id", i(req, "POT_Id"),
                 "POT_Id_Sub", i(req, "POT_Id_Sub"), "POD_Name", s(req, "POD_Name"), "POD_Descr", s(req, "POD_Descr"),

@@ -13,20 +13,14 @@ public class AidcManager {
         void onCreated(AidcManager aidcManager);
     }
 
-    private boolean closed;
-
     public static void create(Context context, CreatedCallback callback) {
         callback.onCreated(new AidcManager());
     }
 
     public BarcodeReader createBarcodeReader() {
-        if (closed) {
-            throw new IllegalStateException("AidcManager is closed");
-        }
         return new BarcodeReader();
     }
 
     public void close() {
-        closed = true;
     }
 }
