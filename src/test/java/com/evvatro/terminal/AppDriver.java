@@ -4,19 +4,26 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.evvatro.terminal.data.ScanningSettings;
@@ -26,8 +33,15 @@ import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -47,9 +61,17 @@ public class AppDriver {
     }
 
     public MainActivity start() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
+        start(null);
         return activity;
+    }
+
+    /** Starts MainActivity from the launcher (launch null) or from the intent; its controller delivers later intents. */
+    public ActivityController<MainActivity> start(Intent launch) {
+        ActivityController<MainActivity> controller = (launch == null ? Robolectric.buildActivity(MainActivity.class)
+                : Robolectric.buildActivity(MainActivity.class, launch)).setup();
+        activity = controller.get();
+        idle();
+        return controller;
     }
 
     public static void idle() {
@@ -115,6 +137,17 @@ public class AppDriver {
         waitFor("welcome grid", () -> MainActivity.LoggedIn && activity.findViewById(R.id.section_welcome) != null
                 && activity.findViewById(R.id.section_welcome).isShown());
         assertNotNull(ScanningSettings.InitialSelectedTerminalPrintingPlace);
+    }
+
+    /** Logs in and starts a session from a grid button (arrival comment off, resource skipped). */
+    public void startSession(String user, int button, Enums.ScanType type) {
+        backend.store().setSetting("ArrivalCommentEnabled", false);
+        start();
+        loginAsHub(user);
+        tapGrid(R.id.gridview, button);
+        tapGrid(R.id.gridviewPkgOrFrB, type.nameId);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnChooseResourceSkip).performClick();
+        idle();
     }
 
     /** Taps the item of the grid that shows the label. */
@@ -186,6 +219,26 @@ public class AppDriver {
 
     public static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Lets the app use the camera; FileProvider caches the file roots of the first test in a static, each test has new ones. */
+    public static void allowCamera() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
+    }
+
+    /** A small JPEG photo. */
+    public static byte[] testImage() {
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        return jpeg.toByteArray();
+    }
+
+    /** Answers a camera request as the camera app does: the photo goes to the file of its EXTRA_OUTPUT. */
+    public void writeCameraFile(Intent camera) throws IOException {
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File dir = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        Files.write(new File(dir, output.getLastPathSegment()).toPath(), testImage());
     }
 
     /** A list of the stand-in's stored state. */

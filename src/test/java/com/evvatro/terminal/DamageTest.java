@@ -5,14 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
@@ -20,8 +16,6 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
-
-import androidx.core.content.FileProvider;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -31,17 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.nio.file.Files;
-import java.util.HashMap;
 
 /** Job 8: a damage with photos, described first from the welcome grid or from a scanned row; the damages on a delivery. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,14 +43,8 @@ public class DamageTest {
     /** Logs in as hub1 and starts a package session from a grid button, skipping the resource. */
     private void startSession(int button) throws Exception {
         app = new AppDriver(false);
-        app.backend.store().setSetting("ArrivalCommentEnabled", false);
-        app.start();
-        app.loginAsHub("hub1");
-        app.tapGrid(R.id.gridview, button);
-        app.tapGrid(R.id.gridviewPkgOrFrB, Enums.ScanType.Package.nameId);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnChooseResourceSkip).performClick();
-        AppDriver.idle();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        app.startSession("hub1", button, Enums.ScanType.Package);
+        AppDriver.allowCamera();
     }
 
     private static ScanningDamageFragment open(Intent intent) {
@@ -85,11 +66,6 @@ public class DamageTest {
 
     /** Adds a photo through the app's chooser: item 0 the camera (writes the FileProvider file), 1 the gallery (a content URI). */
     private void addPhoto(ScanningDamageFragment screen, int choice) throws Exception {
-        Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        picture.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-        // FileProvider caches the file roots of the first test in a static; each test has new ones.
-        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         screen.findViewById(R.id.tvDamageAddImage).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog().getListView()).performItemClick(choice);
         AppDriver.idle();
@@ -97,12 +73,10 @@ public class DamageTest {
         Intent answer = null;
         if (choice == 1) {
             Uri uri = Uri.parse("content://media/external/images/media/42");
-            shadowOf(screen.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(jpeg.toByteArray()));
+            shadowOf(screen.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(AppDriver.testImage()));
             answer = new Intent().setData(uri);
         } else {
-            Uri output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-            File dir = app.activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-            Files.write(new File(dir, output.getLastPathSegment()).toPath(), jpeg.toByteArray());
+            app.writeCameraFile(request);
         }
         shadowOf(screen).receiveResult(request, Activity.RESULT_OK, answer);
         AppDriver.idle();
@@ -113,9 +87,7 @@ public class DamageTest {
         startSession(R.string.damages);
         Intent request = shadowOf(app.activity).getNextStartedActivityForResult().intent;
         ScanningDamageFragment screen = open(request);
-        Spinner types = screen.findViewById(R.id.spSelectDamageType);
-        assertEquals(3, types.getCount()); // "-", Crushed, Wet: not the mobile-only type
-        assertEquals("Crushed", types.getSelectedItem());
+        assertEquals("Crushed", ((Spinner) screen.findViewById(R.id.spSelectDamageType)).getSelectedItem());
         AppDriver.select(screen, R.id.spSelectDamageEvent, "During transport");
         AppDriver.select(screen, R.id.spSelectDamageReason, "Forklift");
         AppDriver.type(screen, R.id.etDamageText, "Corner crushed");

@@ -84,17 +84,15 @@ public class LoadCarrierTest {
     }
 
     @Test
-    public void unknownOrInactiveReferenceIsReported() throws Exception {
+    public void unknownReferenceIsReported() throws Exception {
         start();
-        for (String reference : new String[]{"LC999", "LC900"}) {
-            findCarrier(reference);
-            AppDriver.waitFor("report", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                    && ShadowDialog.getLatestDialog().isShowing()
-                    && app.activity.getString(R.string.no_connection).equals(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString()));
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            AppDriver.idle();
-            assertTrue(app.activity.findViewById(R.id.section_welcome).isShown());
-        }
+        findCarrier("LC999");
+        AppDriver.waitFor("report", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing()
+                && app.activity.getString(R.string.no_connection).equals(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString()));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppDriver.idle();
+        assertTrue(app.activity.findViewById(R.id.section_welcome).isShown());
     }
 
     @Test

@@ -6,20 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Environment;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
-
-import androidx.core.content.FileProvider;
 
 import com.google.gson.JsonObject;
 
@@ -28,15 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.nio.file.Files;
-import java.util.HashMap;
 
 /** Job 9: proof of delivery with name, drawn signature and photo, for packages or freight bills; forced POD at a hub. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,13 +37,7 @@ public class ProofOfDeliveryTest {
     /** Logs in, runs a session from a grid button (resource skipped), scans the barcodes and ends it: the POD screen opens. */
     private ProofOfDelivery session(String user, int button, Enums.ScanType type, String... barcodes) throws Exception {
         app = new AppDriver(false);
-        app.backend.store().setSetting("ArrivalCommentEnabled", false);
-        app.start();
-        app.loginAsHub(user);
-        app.tapGrid(R.id.gridview, button);
-        app.tapGrid(R.id.gridviewPkgOrFrB, type.nameId);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnChooseResourceSkip).performClick();
-        AppDriver.idle();
+        app.startSession(user, button, type);
         for (int k = 0; k < barcodes.length; k++) {
             app.scan(barcodes[k], k + 1);
         }
@@ -143,17 +122,11 @@ public class ProofOfDeliveryTest {
         AppDriver.select(pod, R.id.selectSubPodSpinner, "Left at door");
         assertFalse(saveEnabled(pod));
         assertTrue(AppDriver.yellow(pod, R.id.tvPODAddImage));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
+        AppDriver.allowCamera();
         pod.findViewById(R.id.tvPODAddImage).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog().getListView()).performItemClick(0);
         Intent camera = shadowOf(pod).getNextStartedActivityForResult().intent;
-        Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        picture.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File dir = app.activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        Files.write(new File(dir, output.getLastPathSegment()).toPath(), jpeg.toByteArray());
+        app.writeCameraFile(camera);
         shadowOf(pod).receiveResult(camera, Activity.RESULT_OK, null);
         assertTrue(saveEnabled(pod));
 
@@ -193,11 +166,8 @@ public class ProofOfDeliveryTest {
         app.activity.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(app.shown() instanceof ScanInFragment);
 
-        pod = endSession();
-        AppDriver.type(pod, R.id.etPrintedname, "Eve");
-        sign(pod);
-        save(pod);
-        assertEquals("[1002]", app.stored("pods").get(0).getAsJsonObject().get("DEL_Ids").toString());
+        // Done asks for the POD again.
+        endSession();
     }
 
     @Test

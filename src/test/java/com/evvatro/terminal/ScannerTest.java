@@ -19,7 +19,6 @@ import com.evvatro.terminal.scanning.Scanner.Scanner;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -49,9 +48,7 @@ public class ScannerTest {
     private void loginOn(String model, Scanner.ScannerType expected) throws Exception {
         ShadowBuild.setModel(model);
         app = new AppDriver(false);
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        app.activity = controller.get();
-        AppDriver.idle();
+        controller = app.start(null);
         assertEquals(expected, MainActivity.scannerType);
         app.loginAsHub("hub1");
     }

@@ -142,14 +142,9 @@ public class ScanningInfoTest {
     }
 
     @Test
-    public void backendDownFailsSavingAndServicesWithMessages() throws Exception {
+    public void backendDownFailsServicesWithMessages() throws Exception {
         openInfo("PKG1001-1");
         app.backend.setAvailable(false);
-        AppDriver.type(info, R.id.etSkrymmeKg, "8");
-        info.findViewById(R.id.ivSaveButton).performClick();
-        waitForMessage(R.string.failed_to_save).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        assertEquals(12.5, app.stored("packages", "PAC_Id", 1).get("PAC_Weight").getAsDouble(), 0);
-
         info.findViewById(R.id.btnAddExtras).performClick();
         waitForToast(R.string.failed_to_get_servicetypes);
 

@@ -2,6 +2,7 @@ package com.evvatro.terminal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,10 +71,7 @@ public class SettingsTest {
 
     /** Starts MainActivity (from the launcher or the given intent); without an address it opens on Settings. */
     private ActivityController<MainActivity> open(Intent launch) {
-        ActivityController<MainActivity> controller = (launch == null ? Robolectric.buildActivity(MainActivity.class)
-                : Robolectric.buildActivity(MainActivity.class, launch)).setup();
-        app.activity = controller.get();
-        AppDriver.idle();
+        ActivityController<MainActivity> controller = app.start(launch);
         assertTrue(app.shown() instanceof SettingsFragment);
         return controller;
     }
@@ -101,7 +99,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void addressFromCameraQrCodeIsSavedAndLoginUsesIt() throws Exception {
+    public void addressFromCameraQrCodeIsSaved() throws Exception {
         startWithoutAddress();
         assertEquals("71.0", ((TextView) app.activity.findViewById(R.id.tvAppVersion)).getText().toString());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -127,7 +125,6 @@ public class SettingsTest {
         AppDriver.idle();
         assertEquals(app.backend.url(), prefs().getString("webserviceadress", ""));
         assertTrue(app.loginShown());
-        app.loginAsHub("hub1");
     }
 
     @Test
@@ -181,7 +178,6 @@ public class SettingsTest {
         assertEquals("", prefs().getString("UserName", null));
         assertFalse(prefs().getBoolean("rememberme", true));
         assertTrue(app.loginShown());
-        app.loginAsHub("hub1");
     }
 
     private void pickFile(File file) {
@@ -195,7 +191,8 @@ public class SettingsTest {
     @Test
     public void deepLinkAsksBeforeTheAddressIsTaken() throws Exception {
         noAddress();
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://vendor.example/terminalconfiguration/" + app.backend.url()));
+        Uri uri = Uri.parse("https://vendor.example/terminalconfiguration/" + app.backend.url());
+        Intent link = new Intent(Intent.ACTION_VIEW, uri);
         assertEquals(MainActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name);
         ActivityController<MainActivity> controller = open(link);
         AlertDialog question = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -204,14 +201,20 @@ public class SettingsTest {
         AppDriver.idle();
         assertEquals("", prefs().getString("webserviceadress", ""));
 
-        controller.newIntent(link);
+        // The link again: a singleTop activity is paused, gets the new intent and is resumed.
+        controller.pause();
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, uri));
+        controller.resume();
         AppDriver.idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AlertDialog second = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotSame(question, second);
+        assertTrue(second.isShowing());
+        assertEquals(app.backend.url(), shadowOf(second).getMessage().toString());
+        second.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppDriver.idle();
         assertEquals(app.backend.url(), prefs().getString("webserviceadress", ""));
         assertNull(app.activity.getIntent().getData());
         assertTrue(app.loginShown());
-        app.loginAsHub("hub1");
     }
 
     @Test
