@@ -53,6 +53,13 @@ public class ScanningTest {
         app.tapGrid(R.id.gridviewPkgOrFrB, type);
     }
 
+    /** A departure session of that type, with the resource and the routes skipped. */
+    private void openDeparture(int type) {
+        open(R.string.main_btn_outgoing, type);
+        click(AppDriver.dialogWith(R.id.btnChooseResourceSkip), R.id.btnChooseResourceSkip);
+        click(AppDriver.dialogWith(R.id.btnChooseRouteSkip), R.id.btnChooseRouteSkip);
+    }
+
     private static void click(Dialog dialog, int buttonId) {
         dialog.findViewById(buttonId).performClick();
         AppDriver.idle();
@@ -227,9 +234,7 @@ public class ScanningTest {
     @Test
     public void undoFromTheRowMenuTakesTheScanBack() throws Exception {
         app = new AppDriver(false);
-        open(R.string.main_btn_outgoing, R.string.packages);
-        click(AppDriver.dialogWith(R.id.btnChooseResourceSkip), R.id.btnChooseResourceSkip);
-        click(AppDriver.dialogWith(R.id.btnChooseRouteSkip), R.id.btnChooseRouteSkip);
+        openDeparture(R.string.packages);
 
         app.scan("PKG1001-1", 1);
         app.scan("PKG1001-2", 2);
@@ -246,9 +251,7 @@ public class ScanningTest {
     public void undoInOneScanRowModeLeavesThePackageUnscannedAtDone() throws Exception {
         app = new AppDriver(false);
         app.backend.store().setSetting("OnescanrowEnabled", true);
-        open(R.string.main_btn_outgoing, R.string.packages);
-        click(AppDriver.dialogWith(R.id.btnChooseResourceSkip), R.id.btnChooseResourceSkip);
-        click(AppDriver.dialogWith(R.id.btnChooseRouteSkip), R.id.btnChooseRouteSkip);
+        openDeparture(R.string.packages);
 
         app.scan("PKG1001-1", 1);
         app.scan("PKG1001-2");
@@ -293,9 +296,7 @@ public class ScanningTest {
     public void freightBillsAreScannedAndOneOfSeveralChosen() throws Exception {
         app = new AppDriver(false);
         app.backend.store().setSetting("UpdateSpecificPackageOrDeliveryCapacity", true);
-        open(R.string.main_btn_outgoing, R.string.freightbills);
-        click(AppDriver.dialogWith(R.id.btnChooseResourceSkip), R.id.btnChooseResourceSkip);
-        click(AppDriver.dialogWith(R.id.btnChooseRouteSkip), R.id.btnChooseRouteSkip);
+        openDeparture(R.string.freightbills);
 
         app.scan("FB1001", 1);
         assertTrue(rowText(0, R.id.fsnr).contains("FB1001"));
