@@ -192,11 +192,12 @@ public class OrderItem implements Serializable {
 	public HashMap<Integer, PackageScanStatus> PackageScanStatusess = new HashMap<Integer, PackageScanStatus>();
 	
 	/**
-	 * Replaces the map reference (no copy) and recounts, so the cached package status text is
-	 * refreshed when the count changes.
+	 * Replaces the map reference (no copy) and recounts; the cached package status text is always
+	 * rebuilt, as the total may change while the scanned count stays the same.
 	 */
 	public void UpdatePackageScanStatuses(HashMap<Integer, PackageScanStatus> packageScanStatuses) {
 		PackageScanStatusess = packageScanStatuses;
+		_PackageScanStatusString = null;
 		
 		UpdateNrOfScannedPackages();
 	}
