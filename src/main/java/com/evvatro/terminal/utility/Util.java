@@ -521,6 +521,8 @@ public class Util
             byte[] buffer = new byte[16384];
 
             FileOutputStream outputStream = null;
+            // Set once the whole resource is written; a broken copy is not renamed for import.
+            boolean copied = false;
             try
             {
                 outputStream = new FileOutputStream(outfile);
@@ -530,6 +532,7 @@ public class Util
                     if (datasize == -1) break;
                     outputStream.write(buffer, 0, datasize);
                 }
+                copied = true;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -537,12 +540,14 @@ public class Util
             }
             finally
             {
+                try { dwFileStream.close(); } catch (IOException e) { e.printStackTrace(); }
                 if (outputStream!=null)
                 {
                     try
                     {
                         outputStream.flush();
                         outputStream.close();
+                        if (!copied) return false;
                         // DataWedge picks up the file for import once it has its final name
                         File renamedFile = new File("/enterprise/device/settings/datawedge/autoimport/", "datawedge.db");
                         // The return value of renameTo is not checked, so this method reports the
@@ -560,8 +565,9 @@ public class Util
                 }
             }
         }
-        // Always returns true, including for scanner types other than TC55/TC56 (nothing is
-        // written) and when the copy or rename threw.
+        // Returns true except when the copy broke off after the file was opened, including for
+        // scanner types other than TC55/TC56 (nothing is written) and when the file could not be
+        // opened or renamed.
         return true;
     }
 
@@ -570,8 +576,6 @@ public class Util
         InputStream dbFileStream;
         if (scannerType == Scanner.ScannerType.PanasonicFZN1)
         {
-            // The raw resource stream is read here but never closed in this method.
-            dbFileStream = context.getResources().openRawResource(R.raw.fzn1_2);
             File dir = new File(Environment.getExternalStorageDirectory()+"/com.panasonic.mobile.barcodereader/");
             // bMade ends up true if the directory already existed or mkdirs created it. Otherwise
             // nothing is written.
@@ -582,11 +586,14 @@ public class Util
                 bMade = true;
             if (bMade)
             {
+                dbFileStream = context.getResources().openRawResource(R.raw.fzn1_2);
                 // Written under a temporary name first and renamed once closed, so the final name
                 // never points at a file that is still being written.
                 File outfile = new File(Environment.getExternalStorageDirectory() + "/com.panasonic.mobile.barcodereader/", "_opterterm.db");
                 byte[] buffer = new byte[16384];
                 FileOutputStream outputStream = null;
+                // Set once the whole resource is written; a broken copy is not renamed.
+                boolean copied = false;
                 try
                 {
                     outputStream = new FileOutputStream(outfile);
@@ -596,6 +603,7 @@ public class Util
                         if (datasize == -1) break;
                         outputStream.write(buffer, 0, datasize);
                     }
+                    copied = true;
                 } catch (FileNotFoundException e)
                 {
                     e.printStackTrace();
@@ -604,6 +612,7 @@ public class Util
                     e.printStackTrace();
                 } finally
                 {
+                    try { dbFileStream.close(); } catch (IOException e) { e.printStackTrace(); }
                     if (outputStream != null)
                     {
                         try
@@ -611,9 +620,9 @@ public class Util
                             outputStream.flush();
                             outputStream.close();
                             File renamedFile = new File(Environment.getExternalStorageDirectory() + "/com.panasonic.mobile.barcodereader/", "EvvatroTermin.db");
-                            // This is the only path that returns true, and it needs the temporary
-                            // file to be renamed to its final name.
-                            if (outfile.renameTo(renamedFile))
+                            // This is the only path that returns true, and it needs a whole copy
+                            // in the temporary file, renamed to its final name.
+                            if (copied && outfile.renameTo(renamedFile))
                                return true;
 
                         } catch (IOException e)
