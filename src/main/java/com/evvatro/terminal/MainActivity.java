@@ -739,7 +739,7 @@ public class MainActivity extends FragmentActivity implements
 		}
 
 		if (resourceArrayList == null) {
-			filteredResourceArrayList = new ArrayList<>();
+			resourceArrayList = filteredResourceArrayList = new ArrayList<>();
 		}
 
 		boolean enableSkip = getAppSettings().getSettingResourceSkipVisible(ScanningSettings.selectedScanDirection);
@@ -1092,7 +1092,7 @@ public class MainActivity extends FragmentActivity implements
 		int dividerId = dialog.getContext().getResources().getIdentifier("android:id/titleDivider", null, null);
 		View divider = dialog.findViewById(dividerId);
 
-		divider.setBackgroundColor(getResources().getColor(R.color.optergreen));
+		if (divider != null) divider.setBackgroundColor(getResources().getColor(R.color.optergreen));
 	}
 
 	/**
@@ -1186,7 +1186,7 @@ public class MainActivity extends FragmentActivity implements
 				if (errorMessage.isEmpty()) {
 					SharedPreferences.Editor editor = sharedPrefs.edit();
 					editor.putString("UserName", UserNameStr);
-					editor.putString("PassWord", PwdStr);
+					editor.putString("PassWord", binding.chRememberMe.isChecked() ? PwdStr : "");
 					editor.commit();
 
 					getTokenAPI(UserNameStr, PwdStr);
@@ -1461,6 +1461,7 @@ public class MainActivity extends FragmentActivity implements
 						(dialog13, which) -> SelectedHubIndex = which)
 				.setPositiveButton(getString(R.string.choose),
 						(dialog1, which) -> {
+							if (HubsArrayList.isEmpty()) return;
 							loginResult.Id = HubsArrayList.get(SelectedHubIndex).HUB_Id;
 
 							loginResult.Name = HubsArrayList.get(SelectedHubIndex).HUB_Name;
@@ -1482,7 +1483,7 @@ public class MainActivity extends FragmentActivity implements
 		int dividerId = dialog.getContext().getResources().getIdentifier("android:id/titleDivider", null, null);
 		View divider = dialog.findViewById(dividerId);
 
-		divider.setBackgroundColor(getResources().getColor(R.color.optergreen));
+		if (divider != null) divider.setBackgroundColor(getResources().getColor(R.color.optergreen));
 	}
 
 	public void SelectPrintingPlace(boolean isInitialSettingPrintingPlace) {
@@ -1548,7 +1549,7 @@ public class MainActivity extends FragmentActivity implements
 		int dividerId = dialog.getContext().getResources().getIdentifier("android:id/titleDivider", null, null);
 		View divider = dialog.findViewById(dividerId);
 
-		divider.setBackgroundColor(getResources().getColor(R.color.optergreen));
+		if (divider != null) divider.setBackgroundColor(getResources().getColor(R.color.optergreen));
 	}
 
 	private void getDamageTypesAPI() {

@@ -230,20 +230,24 @@ public class PackageScanResultAdapter extends ArrayAdapter<PackageScanStatus> {
 
     private void SelectPackageAndShowScaningInfoDialog(int selectedPackageId) {
         final ArrayList<String> pList = new ArrayList<>();
+        // The package ids in the same order as pList, so a chosen row gives its package.
+        final ArrayList<Integer> idList = new ArrayList<>();
         // Only the first delivery's packages are searched.
         for (PackageScanStatus iPss : tsr.Deliveries.get(0).PackageScanStatuses) {
             if (selectedPackageId == iPss.PAC_Id) {
                 pList.add(iPss.PAC_PackageId);
+                idList.add(iPss.PAC_Id);
             } else if (iPss.IsScannedHere && mScannedPackagesList.contains(iPss.PAC_Id) && selectedPackageId == 0) {
                 pList.add(iPss.PAC_PackageId);
+                idList.add(iPss.PAC_Id);
             }
         }
 
         // A single match opens the info screen directly; no match does nothing.
         if (pList.size() == 1) {
             // если 1 пакет, то сразу просто данные выводим, не предлагаем выбрать
-            tsr.selectedPAC_Id = selectedPackageId;
-            ShowScanningInfoDialog(selectedPackageId);
+            tsr.selectedPAC_Id = idList.get(0);
+            ShowScanningInfoDialog(idList.get(0));
         } else {
             // покажем список packagenr для выбора
 
@@ -277,9 +281,8 @@ public class PackageScanResultAdapter extends ArrayAdapter<PackageScanStatus> {
                 mListView.setAdapter(adapter);
 
                 mListView.setOnItemClickListener((parent, view, position, id) -> {
-                    // Whichever row is tapped, the info screen opens for the id passed in, not for
-                    // the tapped package.
-                    ShowScanningInfoDialog(selectedPackageId);
+                    tsr.selectedPAC_Id = idList.get(position);
+                    ShowScanningInfoDialog(idList.get(position));
                     dialog.dismiss();
                 });
 

@@ -1116,7 +1116,7 @@ public class ScanInFragment extends Fragment implements Scanner.OnBarcodeScanned
                 alert.show();
                 int dividerId = builder.getContext().getResources().getIdentifier("android:id/titleDivider", null, null);
                 View divider = alert.findViewById(dividerId);
-                divider.setBackgroundColor(getResources().getColor(R.color.optergreen));
+                if (divider != null) divider.setBackgroundColor(getResources().getColor(R.color.optergreen));
             } else {
                 if (scanner != null) {
                     scanner.deactivate();
@@ -1366,7 +1366,7 @@ public class ScanInFragment extends Fragment implements Scanner.OnBarcodeScanned
         dialog.show();
         int dividerId = dialog.getContext().getResources().getIdentifier("android:id/titleDivider", null, null);
         View divider = dialog.findViewById(dividerId);
-        divider.setBackgroundColor(getResources().getColor(R.color.optergreen));
+        if (divider != null) divider.setBackgroundColor(getResources().getColor(R.color.optergreen));
     }
 
     /**
@@ -2283,12 +2283,15 @@ public class ScanInFragment extends Fragment implements Scanner.OnBarcodeScanned
                     tsrp.Resulttype == TerminalScanResult.ResultType.TimedOut ||
                     tsrp.Resulttype == TerminalScanResult.ResultType.Error) {
                 // Empty, timed-out and error results are shown as rows and also queued again as
-                // unmanaged scans. The barcode is then retried on the next send while the failure
-                // stays visible in the list.
+                // unmanaged scans, in place of the pending scan that the caller marks finished.
+                // The barcode is then retried on the next send while the failure stays visible in
+                // the list.
                 PlaySoundAndVibrate();
                 AddToScanResults(tsrp);
                 Scan scan = new Scan(tsrp.scannedBarcode, tsrp.undo, Enums.ScanStatus.unmanaged, false, tsrp);
-                AddBarcodeToUnSentScans(scan);
+                synchronized (unSentScans) {
+                    unSentScans.put(scan.barcode, scan);
+                }
 
                 bResultParsed = true;
             }
@@ -2397,7 +2400,7 @@ public class ScanInFragment extends Fragment implements Scanner.OnBarcodeScanned
             alert.show();
             int dividerId = alert.getContext().getResources().getIdentifier("android:id/titleDivider", null, null);
             View divider = alert.findViewById(dividerId);
-            divider.setBackgroundColor(getResources().getColor(R.color.optergreen));
+            if (divider != null) divider.setBackgroundColor(getResources().getColor(R.color.optergreen));
         } else {
 
             tsr.Resulttype = TerminalScanResult.ResultType.FoundNone;

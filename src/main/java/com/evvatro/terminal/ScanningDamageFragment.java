@@ -317,10 +317,10 @@ public class ScanningDamageFragment extends FragmentActivity implements DamagePh
 
                     //view devider used in the dialog
                     int color = getResources().getColor(R.color.optergreen);
-                    // Looks up the platform title divider by name and tints it. This relies on the
-                    // dialog having a view with that id once show() has run.
+                    // Looks up the platform title divider by name and tints it when the dialog
+                    // theme has one.
                     View view2 = alertDialogForButtonSettings.findViewById(alertDialogForButtonSettings.getContext().getResources().getIdentifier("android:id/titleDivider", null, null));
-                    view2.setBackgroundColor(color);
+                    if (view2 != null) view2.setBackgroundColor(color);
 
                     CheckBox cb = customTitle.findViewById(R.id.damagepackagechoosercheckbox);
                     // Header checkbox toggles between select-all and clear-all. chooseAll is reset

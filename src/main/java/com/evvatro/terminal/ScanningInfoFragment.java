@@ -639,7 +639,7 @@ public class ScanningInfoFragment extends FragmentActivity {
                 ScanningSettings.getSelectedVehicle().getId(),
                 (ScanningSettings.getMasterResourcetype()==Enums.ResourceType.Vehicle? ScanningSettings.getSelectedVehicle():ScanningSettings.getSelectedDriver()).getSCO_Id(),
                 ScanningSettings.getInitialSelectedTerminalPrintingPlace() == null ? 0 : ScanningSettings.getInitialSelectedTerminalPrintingPlace().TPP_Id,
-                ScanningSettings.selectedScanType == Enums.ScanType.Package ? mPackageScanStatus.PAC_Id : 0,
+                ScanningSettings.selectedScanType == Enums.ScanType.Package && mPackageScanStatus != null ? mPackageScanStatus.PAC_Id : 0,
                 0,
                 0,
                 ScanningSettings.getSelectedBatch().PSC_Comment);

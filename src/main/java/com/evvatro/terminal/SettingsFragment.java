@@ -241,7 +241,7 @@ public class SettingsFragment extends Fragment implements Scanner.OnBarcodeScann
                         try {
                             Uri uri = resultData.getData();
                             String fileContent = readTextFromUri(mContext, uri);
-                            if (!TextUtils.isEmpty(fileContent)) {
+                            if (!TextUtils.isEmpty(fileContent) && fileContent.contains("<wsaddress>")) {
                                 final String wsTag = "<wsaddress>";
                                 // Lines are concatenated without separators, so the tags may sit
                                 // on different lines of the file. For "<wsaddress> srv:8080

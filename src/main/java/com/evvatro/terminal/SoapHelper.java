@@ -176,9 +176,9 @@ public class SoapHelper {
 
     /**
      * Tries each pattern in order and returns the first that parses. Order matters because
-     * SimpleDateFormat.parse accepts a prefix and is lenient. "yyyy-MM-dd" placed first would
-     * swallow "2020-03-07T14:05:00" and drop the time. Lenient parsing can also accept impossible
-     * dates by rolling them over.
+     * SimpleDateFormat.parse accepts a prefix. "yyyy-MM-dd" placed first would
+     * swallow "2020-03-07T14:05:00" and drop the time. Parsing is strict, so "03-07-2020" is not
+     * read as year 3 by "yyyy-MM-dd" and reaches "MM-dd-yyyy".
      */
     public static Date parseDate(String date) {
 
@@ -196,6 +196,7 @@ public class SoapHelper {
             try {
                 // parse returns on the first pattern that accepts a prefix of the text, so any
                 // trailing characters are ignored.
+                sFormatArray[i].setLenient(false);
                 tmpDate = sFormatArray[i].parse(date);
                 return tmpDate;
             } catch (ParseException e) {

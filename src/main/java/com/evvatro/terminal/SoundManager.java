@@ -21,6 +21,8 @@ public class SoundManager {
     private static SoundPool mSoundPool;
     private static AudioManager  mAudioManager;
     private static HashMap<Integer, Integer> mSoundPoolMap;
+    // Stream ID of the latest play of each index, which is what SoundPool.stop takes.
+    private static HashMap<Integer, Integer> mStreamMap;
 
     // Singleton stuff
     private static SoundManager _instance;
@@ -36,6 +38,7 @@ public class SoundManager {
         // At most 4 sounds can play at once. Further play calls take over lower-priority streams.
         mSoundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
         mSoundPoolMap = new HashMap<Integer, Integer>();
+        mStreamMap = new HashMap<Integer, Integer>();
         mAudioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
     }
  
@@ -60,13 +63,15 @@ public class SoundManager {
             streamVolume = streamVolume / maxVolume;
             // An unknown index yields null, and unboxing it throws; this is swallowed by the
             // catch.
-            mSoundPool.play(mSoundPoolMap.get(index), streamVolume, streamVolume, 1, 0, speed);
+            mStreamMap.put(index, mSoundPool.play(mSoundPoolMap.get(index), streamVolume, streamVolume, 1, 0, speed));
         } catch (Exception error) {
             //Ignore playback errors
         }
     }
     public static void stopSound(int index) {
-        mSoundPool.stop(mSoundPoolMap.get(index));
+        // An index that has not been played has no stream to stop.
+        Integer streamId = mStreamMap.get(index);
+        if (streamId != null) mSoundPool.stop(streamId);
     }
  
     public static void cleanup() {

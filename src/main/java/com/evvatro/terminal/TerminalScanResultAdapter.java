@@ -175,9 +175,9 @@ public class TerminalScanResultAdapter extends ArrayAdapter<TerminalScanResult> 
             }
         }
         // The cast assumes R.drawable.rounded_item is a shape drawable, so it throws if that
-        // resource becomes any other kind. The same drawable object may be shared between rows, so
-        // setColor here could repaint rows already drawn.
-        GradientDrawable drawable = (GradientDrawable) context.getResources().getDrawable(R.drawable.rounded_item);
+        // resource becomes any other kind. It is mutated first, so setColor here repaints only
+        // this row and not the rows that share the resource's state.
+        GradientDrawable drawable = (GradientDrawable) context.getResources().getDrawable(R.drawable.rounded_item).mutate();
 
         switch (tsr.Resulttype) {
             case FoundOne:

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -62,6 +63,7 @@ public class LoginTest {
         app = new AppDriver(false);
         app.start();
         app.loginAsHub("hub1");
+        assertEquals("", app.activity.getSharedPreferences("sharedSettings", Context.MODE_PRIVATE).getString("PassWord", null));
         GridView grid = app.activity.findViewById(R.id.gridview);
         shadowOf(grid).performItemClick(grid.getAdapter().getCount() - 1);
         AppDriver.idle();
@@ -90,6 +92,21 @@ public class LoginTest {
         assertEquals(app.activity.getString(R.string.login_failed), ShadowToast.getTextOfLatestToast());
         assertFalse(MainActivity.LoggedIn);
         assertTrue(app.activity.findViewById(R.id.btnLogin).isEnabled());
+    }
+
+    @Test
+    public void chooseWithNoActiveHubsLeavesTheLoginScreen() throws Exception {
+        app = new AppDriver(false);
+        app.start();
+        app.typeLogin("emp2", "secret");
+        String title = app.activity.getString(R.string.choose_hub);
+        AppDriver.waitFor(title, () -> AppDriver.dialogTitled(title) != null);
+        AlertDialog hubs = AppDriver.dialogTitled(title);
+        assertEquals(0, hubs.getListView().getAdapter().getCount());
+        hubs.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppDriver.idle();
+        assertFalse(hubs.isShowing());
+        assertTrue(app.loginShown());
     }
 
     private Dialog waitForCertDialog() {

@@ -10,6 +10,7 @@ import android.app.ProgressDialog;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evvatro.terminal.data.TerminalScanResult;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -80,6 +81,19 @@ public class PrintTest {
         String status = ((TextView) rows.getChildAt(0).findViewById(R.id.status)).getText().toString();
         assertTrue(status, status.contains(app.activity.getString(R.string.PSR_TXT_FoundNone)));
         assertTrue(((TextView) rows.getChildAt(0).findViewById(R.id.kollinr)).getText().toString().contains("NOPE-1"));
+        assertEquals(0, app.stored("printRequests").size());
+    }
+
+    @Test
+    public void errorAnswerIsQueuedForResend() throws Exception {
+        startPrintSession(Enums.ScanType.Package.nameId, 0, 0);
+        app.scan("ScanDirection=Print;ScanType=Package;OFF_Id=1;TPP_Id=25;PSC_Comment=Labels at the old printer of the north dock, gate 2");
+        ListView rows = app.scan("PKG1001-1", 1);
+        assertEquals(TerminalScanResult.ResultType.Error, ((TerminalScanResult) rows.getAdapter().getItem(0)).Resulttype);
+        TextView resend = app.activity.findViewById(R.id.btnResendScans);
+        assertEquals(app.activity.getString(R.string.resend_barcodes, 1), resend.getText().toString());
+        resend.performClick();
+        app.rows(2);
         assertEquals(0, app.stored("printRequests").size());
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Vibrator;
 import android.view.View;
 import android.widget.Button;
@@ -172,6 +173,10 @@ public class ScanningTest {
         app.rows(1);
         assertTrue(rowText(0, R.id.status).contains(app.activity.getString(R.string.PSR_TXT_FoundNone)));
         assertEquals(1, app.stored("scans").size());     // only the seeded scan
+        app.scan("PKG1005-1", 2);
+        View found = app.rows().getAdapter().getView(0, null, app.rows());
+        app.rows().getAdapter().getView(1, null, app.rows());           // the not-found row, drawn after it
+        assertEquals(0xC0009E73, ((GradientDrawable) found.getBackground()).getColor().getDefaultColor());
         app.scanScreen().getView().findViewById(R.id.btnDone).performClick();
         AppDriver.waitFor("register later list", () -> AppDriver.dialogTitled(app.activity.getString(R.string.register_packages)) != null);
         AlertDialog later = AppDriver.dialogTitled(app.activity.getString(R.string.register_packages));
