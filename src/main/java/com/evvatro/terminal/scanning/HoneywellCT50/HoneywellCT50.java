@@ -32,8 +32,7 @@ public class HoneywellCT50 extends Scanner implements BarcodeReader.BarcodeListe
     private void ConfigCT50() {
         // The reader comes from a shared object held by MainActivity; if that is null, every later
         // reader call is skipped and this scanner never reports a scan.
-        BarcodeReader reader = MainActivity.getBarcodeObject();
-        barcodeReader = reader;
+        barcodeReader = MainActivity.getBarcodeObject();
 
         if(barcodeReader != null){
             // set the trigger mode to auto control
