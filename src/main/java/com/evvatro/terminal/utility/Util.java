@@ -129,7 +129,7 @@ public class Util
         return 0;
     }
 
-    public static boolean setZebraDataWedgeConfig(Context oldActivity)
+    public static boolean setZebraDataWedgeConfig(Context context)
     {
         Bundle profileConfig = new Bundle();
 
@@ -275,7 +275,7 @@ public class Util
         i.putExtra("COMMAND_IDENTIFIER", "INTENT_API");
         // The broadcast is fire-and-forget. Any result the scanner service sends back arrives
         // asynchronously, so the true returned here only means the intent was sent.
-        oldActivity.sendBroadcast(i);
+        context.sendBroadcast(i);
         return true;
     }
 
@@ -502,15 +502,15 @@ public class Util
      * Only TC55 and TC56 write anything. TC56 gets the dwtc56 raw resource and every other
      * accepted type gets dwtc55.
      */
-    public static boolean WriteDataWedgeFileToAutoimportDirectory(Scanner.ScannerType scannerType, Context oldActivity)
+    public static boolean WriteDataWedgeFileToAutoimportDirectory(Scanner.ScannerType scannerType, Context context)
     {
         InputStream dwFileStream;
         if (scannerType == Scanner.ScannerType.TC55 || scannerType == Scanner.ScannerType.TC56)
         {
             if(scannerType==Scanner.ScannerType.TC56)
-                dwFileStream = oldActivity.getResources().openRawResource(R.raw.dwtc56);
+                dwFileStream = context.getResources().openRawResource(R.raw.dwtc56);
             else
-                dwFileStream = oldActivity.getResources().openRawResource(R.raw.dwtc55);
+                dwFileStream = context.getResources().openRawResource(R.raw.dwtc55);
 
             // The copy goes to a name with a leading underscore. The final name "datawedge.db" is
             // only given in the finally block, after the stream is flushed and closed.
