@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 
-/** Job 8: a damage with photos, described first from the welcome grid or from a scanned row; the damages on a delivery. */
+/** A damage with photos, described first from the welcome grid or from a scanned row; the damages on a delivery. */
 @RunWith(RobolectricTestRunner.class)
 public class DamageTest {
     private AppDriver app;

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 7: find, reset and fill a load carrier; a load carrier scanned in an arrival session. */
+/** Find, reset and fill a load carrier; a load carrier scanned in an arrival session. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadCarrierTest {
     private AppDriver app;

@@ -23,7 +23,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: login against the backend stand-in, the hub and printing place choice, and logout. */
+/** Login against the backend stand-in, the hub and printing place choice, and logout. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private AppDriver app;

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 10: print sessions (printing place, kind, scan to print, resend) and the print prompts of other screens. */
+/** Print sessions (printing place, kind, scan to print, resend) and the print prompts of other screens. */
 @RunWith(RobolectricTestRunner.class)
 public class PrintTest {
     private AppDriver app;

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 9: proof of delivery with name, drawn signature and photo, for packages or freight bills; forced POD at a hub. */
+/** Proof of delivery with name, drawn signature and photo, for packages or freight bills; forced POD at a hub. */
 @RunWith(RobolectricTestRunner.class)
 public class ProofOfDeliveryTest {
     private AppDriver app;

@@ -31,7 +31,7 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Job 12: each device scanner family, found from the build model, reaches the scan screen, the load carrier and the batch field. */
+/** Each device scanner family, found from the build model, reaches the scan screen, the load carrier and the batch field. */
 @RunWith(RobolectricTestRunner.class)
 public class ScannerTest {
     private static final String RECVR = "com.fleet101.k2.terminal.RECVR";

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: a scanned row's details, package dimensions and additional services (ScanningInfoFragment). */
+/** A scanned row's details, package dimensions and additional services (ScanningInfoFragment). */
 @RunWith(RobolectricTestRunner.class)
 public class ScanningInfoTest {
     private AppDriver app;

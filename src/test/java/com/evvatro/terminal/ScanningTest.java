@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4 and 5: session set-up, then scanning for arrival, departure and floor check. */
+/** Session set-up, then scanning for arrival, departure and floor check. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanningTest {
     private AppDriver app;

@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Job 2 (and 11): the backend address from Settings, a QR code, a file, a scanner or a link; settings codes in a session. */
+/** The backend address from Settings, a QR code, a file, a scanner or a link; settings codes in a session. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private static final String QR_PREFIX = "http://www.vendor.example/terminalconfiguration/";

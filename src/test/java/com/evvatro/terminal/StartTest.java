@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: the app starts on Settings without a backend address and on the login screen with one. */
+/** The app starts on Settings without a backend address and on the login screen with one. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private AppDriver app;
