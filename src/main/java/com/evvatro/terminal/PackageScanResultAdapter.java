@@ -79,9 +79,8 @@ public class PackageScanResultAdapter extends ArrayAdapter<PackageScanStatus> {
         }
         PackagescanAdapterBinding viewHolder;
         if (rowView == null) {
-            PackagescanAdapterBinding binding = PackagescanAdapterBinding.inflate(LayoutInflater.from(getContext()), parent, false);
-            rowView = binding.getRoot();
-            viewHolder = binding;
+            viewHolder = PackagescanAdapterBinding.inflate(LayoutInflater.from(getContext()), parent, false);
+            rowView = viewHolder.getRoot();
             rowView.setTag(viewHolder);
         } else {
             viewHolder = (PackagescanAdapterBinding) rowView.getTag();
