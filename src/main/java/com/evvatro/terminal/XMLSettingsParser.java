@@ -35,7 +35,7 @@ public class XMLSettingsParser  extends DefaultHandler {
     }
 
     public boolean get_Remember() {
-        return _Remember.equalsIgnoreCase("true")? true : false;
+        return _Remember.equalsIgnoreCase("true");
     }
 
 
