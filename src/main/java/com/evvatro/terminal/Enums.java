@@ -21,8 +21,6 @@ public class Enums {
         }
     }
 
-    ;
-
     /**
      * nameId is a string resource used as the label shown for each scan type.
      */
@@ -37,8 +35,6 @@ public class Enums {
             this.nameId = nameId;
         }
     }
-
-    ;
 
     public enum ScanStatus {
         unmanaged, pending, finished
@@ -63,8 +59,6 @@ public class Enums {
         }
     }
 
-    ;
-
     public enum ResourceSelectionType {
         PrimaryResource(1),
         SecondaryResource(2);
@@ -79,8 +73,6 @@ public class Enums {
             return value;
         }
     }
-
-    ;
 
     /**
      * Codes start at 1; reordering constants keeps each mode's code.
@@ -103,8 +95,6 @@ public class Enums {
             return value;
         }
     }
-
-    ;
 
     /**
      * Unlike the other value enums, value here holds a string resource id, not a numeric code.
@@ -131,8 +121,6 @@ public class Enums {
         }
     }
 
-    ;
-
     /**
      * None is 0 while real request types start at 1.
      */
@@ -153,8 +141,6 @@ public class Enums {
             return value;
         }
     }
-
-    ;
 
     /**
      * Codes start at 3, so ordinal() cannot stand in for getValue().
