@@ -59,8 +59,8 @@ public class ScanningSettings {
         // Sorts the shared allDamageTypes list in place by DAT_Order, so its order changes for
         // every other reader too.
         Collections.sort(allDamageTypes,
-                (leftCustomer, rightCustomer) -> Integer.valueOf(leftCustomer.DAT_Order)
-                        .compareTo(rightCustomer.DAT_Order));
+                (left, right) -> Integer.valueOf(left.DAT_Order)
+                        .compareTo(right.DAT_Order));
 
         toSend.addAll(allDamageTypes);
         // A "-" entry with DAT_Id 0 is put first so a list built from this always starts with a
@@ -92,8 +92,8 @@ public class ScanningSettings {
             }
             // Sorts only the new list by DAE_Order, leaving allDamageEvents as loaded.
             Collections.sort(toSend,
-                    (leftCustomer, rightCustomer) -> Integer.valueOf(leftCustomer.DAE_Order)
-                            .compareTo(rightCustomer.DAE_Order));
+                    (left, right) -> Integer.valueOf(left.DAE_Order)
+                            .compareTo(right.DAE_Order));
 
         return toSend;
     }
@@ -115,8 +115,8 @@ public class ScanningSettings {
             }
         }
         Collections.sort(toSend,
-                (leftCustomer, rightCustomer) -> Integer.valueOf(leftCustomer.DAR_Order)
-                        .compareTo(rightCustomer.DAR_Order));
+                (left, right) -> Integer.valueOf(left.DAR_Order)
+                        .compareTo(right.DAR_Order));
 
         return toSend;
     }
