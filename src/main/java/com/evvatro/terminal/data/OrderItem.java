@@ -146,8 +146,8 @@ public class OrderItem implements Serializable {
 
 		try {
 			// Locale.US so the fixed ISO pattern parses the same whatever the device locale is.
-			SimpleDateFormat formatter1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-			Date d = formatter1.parse(dateTime.substring(0, 10));
+			SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+			Date d = formatter.parse(dateTime.substring(0, 10));
 
 			// Output follows the device's own date format setting.
 			java.text.DateFormat dateFormat = DateFormat.getDateFormat(appContext);
@@ -168,8 +168,8 @@ public class OrderItem implements Serializable {
 			return "";
 
 		try {
-			SimpleDateFormat formatter1 = new SimpleDateFormat("HH:mm", Locale.US);
-			Date d = formatter1.parse(dateTime.substring(11, 16));
+			SimpleDateFormat formatter = new SimpleDateFormat("HH:mm", Locale.US);
+			Date d = formatter.parse(dateTime.substring(11, 16));
 
 			java.text.DateFormat dateFormat = DateFormat.getTimeFormat(appContext);
 			return dateFormat.format(d);
@@ -510,8 +510,8 @@ public class OrderItem implements Serializable {
 		if (getClass() != o.getClass()) 
 			return false;
  
-		OrderItem obj2 = (OrderItem) o;
-		return (obj2.DEL_Id == this.DEL_Id) && (obj2.PAC_Id == this.PAC_Id);
+		OrderItem other = (OrderItem) o;
+		return (other.DEL_Id == this.DEL_Id) && (other.PAC_Id == this.PAC_Id);
 	}
 	
 	/**
