@@ -212,7 +212,7 @@ public class TerminalScanResult implements Serializable {
                     && PAC_Package.PAC_Id != 0
                     && isLoadCarrier() == false // LP scan case (no packages)
                     && PackageScanIds != null && !PackageScanIds.isEmpty()) {
-                packageScanIdsByPacId.put(PAC_Package.PAC_Id, new ArrayList<>(TerminalScanResult.this.PackageScanIds));
+                packageScanIdsByPacId.put(PAC_Package.PAC_Id, new ArrayList<>(PackageScanIds));
             }
         }
         return packageScanIdsByPacId;
