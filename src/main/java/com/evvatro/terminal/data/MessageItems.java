@@ -13,7 +13,7 @@ public class MessageItems {
     /**
      * Replaces the list reference itself; getItems returns that same list, not a copy.
      */
-    public void setCustomResponseList(List<Message> customResponseList) {
-        this.Items = customResponseList;
+    public void setItems(List<Message> items) {
+        this.Items = items;
     }
 }
