@@ -170,7 +170,7 @@ public class ScanningSettings {
      * Returns selectedPRQType as is, null when unset.
      */
     public static Enums.PRQ_Type getSelectedPRQ_Type() {
-        return (selectedPRQType != null) ? selectedPRQType : null;
+        return selectedPRQType;
     }
 
     /**
