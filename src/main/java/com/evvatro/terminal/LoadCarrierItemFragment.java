@@ -222,7 +222,7 @@ public class LoadCarrierItemFragment extends Fragment implements Scanner.OnBarco
         // success and error.
         ProgressDialog loading = ProgressDialog.show(mContext, getString(R.string.please_wait), "", true, false);
         LoadCarrierScanGetActiveLoadCarrierParameters parameter = new LoadCarrierScanGetActiveLoadCarrierParameters(LCA_ReferenceId);
-        API.callAPI((response, url) -> {
+        API.callAPI((response, error) -> {
             loading.dismiss();
             // On any network error the user is sent back to the Welcome/Home screen, not left to
             // retry.
@@ -299,7 +299,7 @@ public class LoadCarrierItemFragment extends Fragment implements Scanner.OnBarco
     private void ResetActiveLoadCarrierAPI(String LCA_ReferenceId) {
         ProgressDialog loading = ProgressDialog.show(mContext, getString(R.string.please_wait), "", true, false);
         LoadCarrierScanResetLoadCarrierParameters parameter = new LoadCarrierScanResetLoadCarrierParameters(LCA_ReferenceId);
-        API.callAPI((response, url) -> {
+        API.callAPI((response, error) -> {
             loading.dismiss();
             if (response instanceof VolleyError) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(mContext);

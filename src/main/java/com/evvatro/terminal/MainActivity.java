@@ -281,8 +281,8 @@ public class MainActivity extends FragmentActivity implements
 		Intent intent = getIntent();
 		if (intent != null && intent.getAction() != null && intent.getAction().equals(Intent.ACTION_VIEW)) {
 			Uri data = intent.getData();
-			String scheme = data == null ? "" : data.getHost();
-			if (data != null && !TextUtils.isEmpty(scheme) && scheme.equalsIgnoreCase("vendor.example")) {
+			String host = data == null ? "" : data.getHost();
+			if (data != null && !TextUtils.isEmpty(host) && host.equalsIgnoreCase("vendor.example")) {
 				String url = "";
 				if (data.toString().startsWith("http://vendor.example/terminalconfiguration/")) {
 					url = data.toString().length() != 0 ? data.toString().replace("http://vendor.example/terminalconfiguration/", "") : "";

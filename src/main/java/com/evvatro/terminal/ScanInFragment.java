@@ -409,9 +409,9 @@ public class ScanInFragment extends Fragment implements Scanner.OnBarcodeScanned
                 // A barcode from the camera activity takes the same path as hardware scans. The
                 // camera is reopened for the next code unless a Damage settings code was just
                 // read.
-                boolean isSettings = AddBarcodeToUnSentScans(scan);
+                boolean reopenCamera = AddBarcodeToUnSentScans(scan);
 
-                if (MainActivity.scannerType == Scanner.ScannerType.Camera && isSettings) {
+                if (MainActivity.scannerType == Scanner.ScannerType.Camera && reopenCamera) {
                     initiateScan();
                 }
             }

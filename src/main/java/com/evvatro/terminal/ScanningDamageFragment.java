@@ -519,7 +519,7 @@ public class ScanningDamageFragment extends FragmentActivity implements DamagePh
         DamageGetDamagesForDeliveryParameters damageGetDamagesForDeliveryParameters = new DamageGetDamagesForDeliveryParameters(MainActivity.getLoginResult().OFF_Id, this.DEL_Id);
         Type arrayResponseType = new TypeToken<ArrayList<DamageInfo>>() {}.getType();
 
-        API.APICallBack callback = (response, context) -> {
+        API.APICallBack callback = (response, error) -> {
             if (!(response instanceof VolleyError)) {
                 // got a response from server
                 List<DamageInfo> receiveList = new ArrayList<>();
@@ -772,7 +772,7 @@ public class ScanningDamageFragment extends FragmentActivity implements DamagePh
     private void saveDamageAPI(final DamageRegisterDamageReportWithImageParameters damageRegisterDamageReportWithImageParameters) {
         this.damageSaved = false;
         final ProgressDialog progressDialog = ProgressDialog.show(this, getString(R.string.save_damage), getString(R.string.please_wait), true, false);
-        API.APICallBack callback = (response, context) -> {
+        API.APICallBack callback = (response, error) -> {
             if(response instanceof VolleyError){
                 Toast.makeText(this, this.getString(R.string.failed_to_save), Toast.LENGTH_LONG).show();
             } else {
