@@ -1553,7 +1553,7 @@ public class MainActivity extends FragmentActivity implements
 	}
 
 	private void getDamageTypesAPI() {
-		Type type3 = new TypeToken<ArrayList<DamageType>>() {
+		Type type = new TypeToken<ArrayList<DamageType>>() {
 		}.getType();
 
 		DamageGetDamageTypesParameters parameters = new DamageGetDamageTypesParameters(loginResult.OFF_Id);
@@ -1569,7 +1569,7 @@ public class MainActivity extends FragmentActivity implements
 				ScanningSettings.allDamageTypes = (ArrayList<DamageType>) response;
 				getDamageEventsAPI();
 			}
-		}, API.token, "Damage/GetDamageTypes/", getBaseContext(), parameters, DamageGetDamageTypesParameters.class, type3, 5);
+		}, API.token, "Damage/GetDamageTypes/", getBaseContext(), parameters, DamageGetDamageTypesParameters.class, type, 5);
 	}
 
 	private void getDamageEventsAPI() {

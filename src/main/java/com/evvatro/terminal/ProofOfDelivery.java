@@ -616,7 +616,7 @@ public class ProofOfDelivery extends FragmentActivity {
         StringBuilder orderIdsAdresBuilder = new StringBuilder();
         StringBuilder freightBillsBuilder = new StringBuilder();
 
-        int tmpFreightBillCount = 0;
+        int freightBillCount = 0;
         if (ScanningSettings.selectedScanType == Enums.ScanType.Package) {
             for (TerminalScanResult freightBillItem : terminalScanResultList) {
                 // Each load carrier adds one line to the summary and counts as one load carrier,
@@ -693,7 +693,7 @@ public class ProofOfDelivery extends FragmentActivity {
                 // is counted once and listed once.
                 if (!freightBills.contains(freightBillItem.orderItem.DEL_FreightBill)) {
                     freightBills.add(freightBillItem.orderItem.DEL_FreightBill);
-                    tmpFreightBillCount++;
+                    freightBillCount++;
                     orderIdsAdresBuilder.append(freightBillItem.orderItem.DEL_FreightBill);
                     orderIdsAdresBuilder.append("<b> ");
                     orderIdsAdresBuilder.append(getString(R.string.from));
@@ -705,7 +705,7 @@ public class ProofOfDelivery extends FragmentActivity {
             freightBillsBuilder.append("<b>");
             freightBillsBuilder.append(getString(R.string.nrOfFreightbills));
             freightBillsBuilder.append("</b> ");
-            freightBillsBuilder.append(tmpFreightBillCount);
+            freightBillsBuilder.append(freightBillCount);
             freightBillsBuilder.append("<br>");
             freightBillsBuilder.append(orderIdsAdresBuilder);
         }

@@ -2860,8 +2860,8 @@ public class ScanInFragment extends Fragment implements Scanner.OnBarcodeScanned
 
             View row = convertView;
             if (convertView == null) {
-                LayoutInflater inflater1 = (LayoutInflater) ctx.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-                row = inflater1.inflate(R.layout.unscanneditem, parent, false);
+                LayoutInflater inflater = (LayoutInflater) ctx.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
+                row = inflater.inflate(R.layout.unscanneditem, parent, false);
             }
 
             TextView tvOrderId = row.findViewById(R.id.tvDEL_Id);

@@ -319,8 +319,8 @@ public class ScanningDamageFragment extends FragmentActivity implements DamagePh
                     int color = getResources().getColor(R.color.optergreen);
                     // Looks up the platform title divider by name and tints it when the dialog
                     // theme has one.
-                    View view2 = alertDialogForButtonSettings.findViewById(alertDialogForButtonSettings.getContext().getResources().getIdentifier("android:id/titleDivider", null, null));
-                    if (view2 != null) view2.setBackgroundColor(color);
+                    View divider = alertDialogForButtonSettings.findViewById(alertDialogForButtonSettings.getContext().getResources().getIdentifier("android:id/titleDivider", null, null));
+                    if (divider != null) divider.setBackgroundColor(color);
 
                     CheckBox cb = customTitle.findViewById(R.id.damagepackagechoosercheckbox);
                     // Header checkbox toggles between select-all and clear-all. chooseAll is reset
@@ -469,17 +469,17 @@ public class ScanningDamageFragment extends FragmentActivity implements DamagePh
                     result -> { // handle callback
                         if (result.getResultCode() == Activity.RESULT_OK) {
                             // There are no request codes
-                            String temp = "";
+                            String imagePath = "";
                             // imageFilePath is empty when no file was created, and then no bitmap
                             // is built. The Save state is recomputed either way because a photo
                             // may satisfy DAT_ForcePicture.
                             if (!TextUtils.isEmpty(ScanningDamageFragment.this.imageFilePath)) {
-                                temp = ScanningDamageFragment.this.imageFilePath;
+                                imagePath = ScanningDamageFragment.this.imageFilePath;
 
                             }
                             Camera.ReSizedBitmap reSizedBitmap = null;
-                            if (!TextUtils.isEmpty(temp)) {
-                                reSizedBitmap = Camera.CreateResizedBitmapFromCamera(temp);
+                            if (!TextUtils.isEmpty(imagePath)) {
+                                reSizedBitmap = Camera.CreateResizedBitmapFromCamera(imagePath);
                             }
                             if (reSizedBitmap != null) {
                                 DamagePhoto damagePhoto = new DamagePhoto();

@@ -467,11 +467,11 @@ public class ScanningInfoFragment extends FragmentActivity {
         AddServiceDlg.setContentView(view);
 
         String[] sts = new String[addServiceTypes.size()];
-        int intValue = 0;
+        int defaultIndex = 0;
         for (int i = 0; i < addServiceTypes.size(); i++) {
             sts[i] = addServiceTypes.get(i).PAT_Name;
             if (addServiceTypes.get(i).PAT_Default) {
-                intValue = i;
+                defaultIndex = i;
             }
         }
 
@@ -484,10 +484,10 @@ public class ScanningInfoFragment extends FragmentActivity {
         ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, sts);
         spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(spinnerArrayAdapter);
-        spinner.setSelection(intValue);
+        spinner.setSelection(defaultIndex);
         // Set directly as well, because saving is possible before the spinner reports any
         // selection.
-        selectedAddServiceType = addServiceTypes.get(intValue);
+        selectedAddServiceType = addServiceTypes.get(defaultIndex);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
