@@ -213,7 +213,7 @@ public class ProofOfDelivery extends FragmentActivity {
             String[] PERMISSIONS = { Manifest.permission.CAMERA};
             if (!mainActivity.hasPermissions(PERMISSIONS)) {
                 // Request code 4 is matched in onRequestPermissionsResult.
-                ActivityCompat.requestPermissions(this, PERMISSIONS, 4);
+                ActivityCompat.requestPermissions(this, PERMISSIONS, MainActivity.CAMERA_PERMISSION_POD);
             } else if (MainActivity.getAppSettings().selectFromGallery) {
                 selectImageOrGallery();
             } else {
@@ -278,7 +278,7 @@ public class ProofOfDelivery extends FragmentActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Code 4 comes from the image click handler.
-        if (requestCode == 4 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == MainActivity.CAMERA_PERMISSION_POD && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (MainActivity.getAppSettings().selectFromGallery) {
                 selectImageOrGallery();
             } else {

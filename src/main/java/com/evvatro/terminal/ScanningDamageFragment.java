@@ -242,7 +242,7 @@ public class ScanningDamageFragment extends FragmentActivity implements DamagePh
             String permission = Manifest.permission.CAMERA;
 
             if (!mainActivity.hasPermissions(new String[]{permission})) {
-                ActivityCompat.requestPermissions(ScanningDamageFragment.this, new String[]{permission}, 2);
+                ActivityCompat.requestPermissions(ScanningDamageFragment.this, new String[]{permission}, MainActivity.CAMERA_PERMISSION_DAMAGE);
             } else {
                 if (MainActivity.getAppSettings().selectFromGallery) {
                     selectImageOrGallery();
@@ -348,7 +348,7 @@ public class ScanningDamageFragment extends FragmentActivity implements DamagePh
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Request code 2 matches the camera-permission request in the add-image click handler.
-        if (requestCode == 2 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == MainActivity.CAMERA_PERMISSION_DAMAGE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (MainActivity.getAppSettings().selectFromGallery) {
                 selectImageOrGallery();
             } else {
