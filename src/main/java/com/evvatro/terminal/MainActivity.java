@@ -1117,7 +1117,7 @@ public class MainActivity extends FragmentActivity implements
 			ft.addToBackStack(null);
 			ft.commit();
 		} catch (Exception e) {
-			(e).printStackTrace();
+			e.printStackTrace();
 		}
 	}
 

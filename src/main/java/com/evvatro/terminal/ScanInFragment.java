@@ -1278,7 +1278,7 @@ public class ScanInFragment extends Fragment implements Scanner.OnBarcodeScanned
             }
         }
 
-        ProofOfDelivery.loadDefaultPodTypes((proofOfDeliveryTypeArrayList), deliveryList);
+        ProofOfDelivery.loadDefaultPodTypes(proofOfDeliveryTypeArrayList, deliveryList);
         ProofOfDelivery.mainActivity = mainActivity;
         getPODResultLauncher.launch(intent);
     }
@@ -2717,7 +2717,7 @@ public class ScanInFragment extends Fragment implements Scanner.OnBarcodeScanned
                             for (String filterString : split) {
                                 int id = Integer.parseInt(filterString);
                                 for (Route simpleRoute : ScanningSettings.routes) {
-                                    if (simpleRoute.ROU_Id ==(id)) {
+                                    if (simpleRoute.ROU_Id == id) {
                                         simpleRoute.bSelected = true;
                                         ScanningSettings.selectedRoutes.add(simpleRoute);
                                     }
