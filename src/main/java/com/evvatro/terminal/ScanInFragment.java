@@ -888,11 +888,11 @@ public class ScanInFragment extends Fragment implements Scanner.OnBarcodeScanned
      */
     private void SaveDamagesToAPI(List<DamageRegisterDamageReportWithImageParameters> damageRegisterDamageReportWithImageParametersList) {
         boolean[] error = {false};
-        API.callAPI((bResult, xmlResult) -> {
-            if (bResult instanceof VolleyError) {
+        API.callAPI((response, volleyError) -> {
+            if (response instanceof VolleyError) {
                 error[0] = true;
             }else{
-                DamageReport damageReport = (DamageReport)bResult;
+                DamageReport damageReport = (DamageReport)response;
 
                 if (damageReport.RegisterResult) {
                     try {
@@ -1235,13 +1235,13 @@ public class ScanInFragment extends Fragment implements Scanner.OnBarcodeScanned
 
         ProgressDialog dialog = ProgressDialog.show(getActivity(), getString(R.string.please_wait), "", true, false);
 
-        API.callAPI((bResult, xmlResult) -> {
-            if (bResult instanceof VolleyError) {
+        API.callAPI((response, error) -> {
+            if (response instanceof VolleyError) {
                 proofOfDeliveryTypeArrayList.clear();
             } else {
                 // Results are appended after clear() in GetProofOfDeliveryTypes, so a retry does
                 // not keep the types from an earlier call.
-                proofOfDeliveryTypeArrayList.addAll((ArrayList<ProofOfDeliveryType>)bResult);
+                proofOfDeliveryTypeArrayList.addAll((ArrayList<ProofOfDeliveryType>)response);
             }
 
             dialog.dismiss();
@@ -1390,10 +1390,10 @@ public class ScanInFragment extends Fragment implements Scanner.OnBarcodeScanned
         printPrintRequestParameters.setType(ScanningSettings.getSelectedPRQ_Type() != null ? ScanningSettings.getSelectedPRQ_Type().getValue() : 0);
         printPrintRequestParameters.setBatchId(0);
 
-        API.callAPI((bResult, xmlResult) -> {
+        API.callAPI((response, error) -> {
             dialog.dismiss();
             // A PRQ_Id of zero or less is treated as a failed print, the same as a network error.
-            if (bResult instanceof VolleyError || ((Print)bResult).PRQ_Id <= 0){
+            if (response instanceof VolleyError || ((Print)response).PRQ_Id <= 0){
                 reSendPrintRequest(tsr);
             }
         }, API.token, "Print/PrintRequest/", mainActivity.getBaseContext(), printPrintRequestParameters,
@@ -1452,9 +1452,9 @@ public class ScanInFragment extends Fragment implements Scanner.OnBarcodeScanned
 
         // With no deliveries, no request is made and the chain moves on as if printing succeeded.
         if (!printDeliveriesList.isEmpty()) {
-            API.callAPI((bResult, xmlResult) -> {
+            API.callAPI((response, error) -> {
                 dialog.dismiss();
-                if (bResult instanceof VolleyError || ((Print)bResult).PRQ_Id <= 0) {
+                if (response instanceof VolleyError || ((Print)response).PRQ_Id <= 0) {
                     printFreightBillAndMissions(printRequestToResend, true);
                 } else {
                     proceedAfterPrintStep(printRequestToResend);
@@ -1831,7 +1831,7 @@ public class ScanInFragment extends Fragment implements Scanner.OnBarcodeScanned
                             ScanningSettings.getSelectedDriver().getId(), ScanningSettings.getSelectedVehicle().getId(), getSCO_Id(),
                             MainActivity.getLoginResult().EmpId, PSY_Type, ScanningSettings.getSelectedBatch().PSC_BatchId);
 
-                    API.callAPI((bResult, xmlResult) -> handleResponse(bResult, mScan, selectedScanDirection, selectedScanType), API.token, "PackageScan/PackageScanUpdateSpecific/",
+                    API.callAPI((response, error) -> handleResponse(response, mScan, selectedScanDirection, selectedScanType), API.token, "PackageScan/PackageScanUpdateSpecific/",
                             mainActivity.getBaseContext(), packageScanUpdateSpecificParameters,
                             PackageScanUpdateSpecificParameters.class, PackageUpdateSpecific.class, 10);
                 } else {
@@ -1847,7 +1847,7 @@ public class ScanInFragment extends Fragment implements Scanner.OnBarcodeScanned
                             PSY_Type,
                             MainActivity.getLoginResult().EmpId, ScanningSettings.getSelectedBatch().PSC_BatchId);
 
-                    API.callAPI((bResult, xmlResult) -> handleResponse(bResult, mScan, selectedScanDirection, selectedScanType), API.token, "ShipmentScan/ShipmentScanUpdateSpecific/",
+                    API.callAPI((response, error) -> handleResponse(response, mScan, selectedScanDirection, selectedScanType), API.token, "ShipmentScan/ShipmentScanUpdateSpecific/",
                             mainActivity.getBaseContext(), shipmentScanUpdateSpecificParameters,
                             ShipmentScanUpdateSpecificParameters.class, ShipmentUpdateSpecific.class, 10);
                 }
@@ -1870,7 +1870,7 @@ public class ScanInFragment extends Fragment implements Scanner.OnBarcodeScanned
                                     false, mScan.undo);
                     resourcePackageArrivalScanParameters.setPSC_BatchId(ScanningSettings.getSelectedBatch().PSC_BatchId);
 
-                    API.callAPI((bResult, xmlResult) -> handleResponse(bResult, mScan, selectedScanDirection, selectedScanType), API.token, "PackageScan/ResourcePackageArrivalScan/",
+                    API.callAPI((response, error) -> handleResponse(response, mScan, selectedScanDirection, selectedScanType), API.token, "PackageScan/ResourcePackageArrivalScan/",
                             mainActivity.getBaseContext(), resourcePackageArrivalScanParameters,
                             ResourcePackageArrivalScanParameters.class, TerminalScanResult.class, 10);
                 }
@@ -1887,7 +1887,7 @@ public class ScanInFragment extends Fragment implements Scanner.OnBarcodeScanned
                                     mScan.undo,
                                     MainActivity.getLoginResult().EmpId);
 
-                    API.callAPI((bResult, xmlResult) -> handleResponse(bResult, mScan, selectedScanDirection, selectedScanType), API.token, "ShipmentScan/ResourceShipmentArrivalScan/",
+                    API.callAPI((response, error) -> handleResponse(response, mScan, selectedScanDirection, selectedScanType), API.token, "ShipmentScan/ResourceShipmentArrivalScan/",
                             mainActivity.getBaseContext(), resourceShipmentArrivalScanParameters,
                             ResourceShipmentArrivalScanParameters.class, TerminalScanResult.class, 10);
                 }
@@ -1904,7 +1904,7 @@ public class ScanInFragment extends Fragment implements Scanner.OnBarcodeScanned
                                     MainActivity.getLoginResult().EmpId,
                                     ScanningSettings.getInitialSelectedTerminalPrintingPlace() != null ? ScanningSettings.getInitialSelectedTerminalPrintingPlace().TPP_Id : 0,
                                     false, MainActivity.getAppSettings().getSettingAutoprintsortlabelEnabled(ScanningSettings.selectedScanDirection), false);
-                    API.callAPI((bResult, xmlResult) -> handleResponse(bResult, mScan, selectedScanDirection, selectedScanType), API.token, "PackageScan/ResourcePackageFloorCheckScan/",
+                    API.callAPI((response, error) -> handleResponse(response, mScan, selectedScanDirection, selectedScanType), API.token, "PackageScan/ResourcePackageFloorCheckScan/",
                             mainActivity.getBaseContext(), resourcePackageFloorCheckScanParameters,
                             ResourcePackageFloorCheckScanParameters.class, TerminalScanResult.class, 10);
                 }
@@ -1919,7 +1919,7 @@ public class ScanInFragment extends Fragment implements Scanner.OnBarcodeScanned
                             mScan.barcode,
                             MainActivity.getLoginResult().EmpId);
 
-                    API.callAPI((bResult, xmlResult) -> handleResponse(bResult, mScan, selectedScanDirection, selectedScanType), API.token, "ShipmentScan/ResourceShipmentFloorCheckScan/",
+                    API.callAPI((response, error) -> handleResponse(response, mScan, selectedScanDirection, selectedScanType), API.token, "ShipmentScan/ResourceShipmentFloorCheckScan/",
                             mainActivity.getBaseContext(), resourceShipmentFloorCheckScanParameters,
                             ResourceShipmentFloorCheckScanParameters.class, TerminalScanResult.class, 10);
                 }
@@ -1933,7 +1933,7 @@ public class ScanInFragment extends Fragment implements Scanner.OnBarcodeScanned
                             getSCO_Id(),
                             mScan.barcode);
 
-                    API.callAPI((bResult, xmlResult) -> handleResponse(bResult, mScan, selectedScanDirection, selectedScanType), API.token, "PackageScan/FindDeliveryByPackage/",
+                    API.callAPI((response, error) -> handleResponse(response, mScan, selectedScanDirection, selectedScanType), API.token, "PackageScan/FindDeliveryByPackage/",
                             mainActivity.getBaseContext(), findDeliveryByPackageParameters,
                             FindDeliveryByPackageParameters.class, TerminalScanResult.class, 10);
                 } else if (ScanningSettings.selectedScanType == Enums.ScanType.FreightBill) {
@@ -1945,7 +1945,7 @@ public class ScanInFragment extends Fragment implements Scanner.OnBarcodeScanned
                             ScanningSettings.getSelectedVehicle().getId(),
                             getSCO_Id(), mScan.barcode);
 
-                    API.callAPI((bResult, xmlResult) -> handleResponse(bResult, mScan, selectedScanDirection, selectedScanType), API.token, "ShipmentScan/FindDeliveryByFreightBill/",
+                    API.callAPI((response, error) -> handleResponse(response, mScan, selectedScanDirection, selectedScanType), API.token, "ShipmentScan/FindDeliveryByFreightBill/",
                             mainActivity.getBaseContext(), shipmentScanFindDeliveryByFreightBillParameters,
                             ShipmentScanFindDeliveryByFreightBillParameters.class, TerminalScanResult.class, 10);
                 }
@@ -1966,7 +1966,7 @@ public class ScanInFragment extends Fragment implements Scanner.OnBarcodeScanned
                                     mScan.ignoreWrongRoute, Util.getSelectedRouteIntegerIds());
                     resourcePackageDepartureScanParameters.setPSC_BatchId(ScanningSettings.getSelectedBatch().PSC_BatchId);
 
-                    API.callAPI((bResult, xmlResult) -> handleResponse(bResult, mScan, selectedScanDirection, selectedScanType), API.token, "PackageScan/ResourcePackageDepartureScan/",
+                    API.callAPI((response, error) -> handleResponse(response, mScan, selectedScanDirection, selectedScanType), API.token, "PackageScan/ResourcePackageDepartureScan/",
                             mainActivity.getBaseContext(), resourcePackageDepartureScanParameters,
                             ResourcePackageDepartureScanParameters.class, TerminalScanResult.class, 10);
                 } else {
@@ -1980,7 +1980,7 @@ public class ScanInFragment extends Fragment implements Scanner.OnBarcodeScanned
                             ScanningSettings.getSelectedBatch().PSC_Comment,
                             Util.getSelectedRouteIntegerIds(), mScan.ignoreWrongRoute, ScanningSettings.getSelectedBatch().PSC_BatchId);
 
-                    API.callAPI((bResult, xmlResult) -> handleResponse(bResult, mScan, selectedScanDirection, selectedScanType), API.token, "ShipmentScan/ResourceShipmentDepartureScan/",
+                    API.callAPI((response, error) -> handleResponse(response, mScan, selectedScanDirection, selectedScanType), API.token, "ShipmentScan/ResourceShipmentDepartureScan/",
                             mainActivity.getBaseContext(), resourceShipmentDepartureScanParameters,
                             ResourceShipmentDepartureScanParameters.class, TerminalScanResult.class, 10);
                 }
@@ -1992,7 +1992,7 @@ public class ScanInFragment extends Fragment implements Scanner.OnBarcodeScanned
                             ScanningSettings.getTerminalPrintingPlaceForPrinting() == null ? 0 : ScanningSettings.getTerminalPrintingPlaceForPrinting().TPP_Id,
                             ScanningSettings.getSelectedPRQ_Type() != null ? ScanningSettings.getSelectedPRQ_Type().ordinal() : 0);
 
-                    API.callAPI((bResult, xmlResult) -> handleResponse(bResult, mScan, selectedScanDirection, selectedScanType), API.token, "PackageScan/ResourcePackagePrintScan/",
+                    API.callAPI((response, error) -> handleResponse(response, mScan, selectedScanDirection, selectedScanType), API.token, "PackageScan/ResourcePackagePrintScan/",
                             mainActivity.getBaseContext(), resourcePackagePrintScanParameters,
                             ResourcePackagePrintScanParameters.class, TerminalScanResult.class, 10);
                 } else {
@@ -2006,7 +2006,7 @@ public class ScanInFragment extends Fragment implements Scanner.OnBarcodeScanned
                             MainActivity.getLoginResult().EmpId,
                             ScanningSettings.getSelectedVehicle().getId());
 
-                    API.callAPI((bResult, xmlResult) -> handleResponse(bResult, mScan, selectedScanDirection, selectedScanType), API.token, "ShipmentScan/ResourceShipmentPrintScan/",
+                    API.callAPI((response, error) -> handleResponse(response, mScan, selectedScanDirection, selectedScanType), API.token, "ShipmentScan/ResourceShipmentPrintScan/",
                             mainActivity.getBaseContext(), resourceShipmentPrintScanParameters,
                             ResourceShipmentPrintScanParameters.class, TerminalScanResult.class, 10);
                 }
@@ -2018,7 +2018,7 @@ public class ScanInFragment extends Fragment implements Scanner.OnBarcodeScanned
                         ScanningSettings.selectedLoadCarrier.LCA_Id,
                         mScan.barcode);
 
-                API.callAPI((bResult, xmlResult) -> handleResponse(bResult, mScan, selectedScanDirection, selectedScanType), API.token, "LoadCarrierScan/RegisterPackagesInLoadCarrier/",
+                API.callAPI((response, error) -> handleResponse(response, mScan, selectedScanDirection, selectedScanType), API.token, "LoadCarrierScan/RegisterPackagesInLoadCarrier/",
                         mainActivity.getBaseContext(), loadCarrierScanRegisterPackageInLoadCarrierParameters,
                         LoadCarrierScanRegisterPackageInLoadCarrierParameters.class, TerminalScanResult.class, 10);
             }
@@ -2043,20 +2043,20 @@ public class ScanInFragment extends Fragment implements Scanner.OnBarcodeScanned
      * Runs in the network callback. Every path either marks the scan finished or returns it to
      * unmanaged, and list or adapter updates are posted to the UI thread.
      */
-    private void handleResponse(Object bResult, Scan mScan,
+    private void handleResponse(Object response, Scan mScan,
                                 Enums.ScanDirection selectedScanDirection,
                                 Enums.ScanType selectedScanType) {
         // Placeholder result with a null Resulttype. On a VolleyError it falls through to
-        // ParseXmlToTerminalScanResultAPI, which returns false for a null Resulttype, so the scan
+        // ParseTerminalScanResultAPI, which returns false for a null Resulttype, so the scan
         // goes back to unmanaged and can be resent.
         TerminalScanResult tsr = new TerminalScanResult(null, null, null, false);
-        if (!(bResult instanceof VolleyError)) {
+        if (!(response instanceof VolleyError)) {
             // An undo sent through the update-specific endpoint answers with scan ids instead of a
             // TerminalScanResult. A non-empty id list means the undo was registered, so the row is
             // removed locally and the method returns early. An empty list falls through and ends
             // as an unparsed result that is retried.
-            if (bResult instanceof PackageUpdateSpecific) {
-                if (!((PackageUpdateSpecific)bResult).PackageScanIds.isEmpty()) {
+            if (response instanceof PackageUpdateSpecific) {
+                if (!((PackageUpdateSpecific)response).PackageScanIds.isEmpty()) {
                     // Uses the TerminalScanResult attached to the undo Scan, because the response
                     // itself carries no row to remove.
                     tsr = mScan.terminalScanResult;
@@ -2069,9 +2069,9 @@ public class ScanInFragment extends Fragment implements Scanner.OnBarcodeScanned
                     setResendButtonText();
                     return;
                 }
-            } else if (bResult instanceof ShipmentUpdateSpecific) {
+            } else if (response instanceof ShipmentUpdateSpecific) {
 
-                if (!((ShipmentUpdateSpecific)bResult).FreightBillScanIds.isEmpty()) {
+                if (!((ShipmentUpdateSpecific)response).FreightBillScanIds.isEmpty()) {
 
                     tsr = mScan.terminalScanResult;
                     mScan.scanStatus = Enums.ScanStatus.finished;
@@ -2081,7 +2081,7 @@ public class ScanInFragment extends Fragment implements Scanner.OnBarcodeScanned
                     return;
                 }
             }else{
-                TerminalScanResult tsrp = (TerminalScanResult)bResult;
+                TerminalScanResult tsrp = (TerminalScanResult)response;
                 if (!tsrp.Deliveries.isEmpty())
                 {
                     for (OrderItem orderItem:tsrp.Deliveries)
@@ -2114,8 +2114,8 @@ public class ScanInFragment extends Fragment implements Scanner.OnBarcodeScanned
         // flag captured when the request was sent, not the current ScanningSettings. This way a
         // response that arrives after the user switched settings is still parsed against the
         // settings it was scanned under.
-        if (bResult instanceof TerminalScanResult) {
-            tsr = (TerminalScanResult)bResult;
+        if (response instanceof TerminalScanResult) {
+            tsr = (TerminalScanResult)response;
             tsr.setScanDirection(selectedScanDirection);
             tsr.setScannedBarcode(mScan.barcode);
             tsr.setScanType(selectedScanType);
@@ -2123,7 +2123,7 @@ public class ScanInFragment extends Fragment implements Scanner.OnBarcodeScanned
         }
 
 
-        if (!ParseXmlToTerminalScanResultAPI(tsr, mScan)) {
+        if (!ParseTerminalScanResultAPI(tsr, mScan)) {
             try {
                 getActivity().runOnUiThread(() -> {
                     RefreshScanAdapter();
@@ -2158,7 +2158,7 @@ public class ScanInFragment extends Fragment implements Scanner.OnBarcodeScanned
      * found and multiple matches. It returns false only when Resulttype is null, which is the case
      * that puts the scan back as unmanaged for resending.
      */
-    private boolean ParseXmlToTerminalScanResultAPI(TerminalScanResult tsrp, Scan mScan) {
+    private boolean ParseTerminalScanResultAPI(TerminalScanResult tsrp, Scan mScan) {
         boolean bResultParsed = false;
         ArrayList<OrderItem> FilterOrderItem = tsrp.Deliveries;
 
@@ -2454,13 +2454,13 @@ public class ScanInFragment extends Fragment implements Scanner.OnBarcodeScanned
 
         if (ScanningSettings.selectedScanDirection == Enums.ScanDirection.Arrival) {
             if (tsr.orderItem.LCA_Id != 0) {
-                API.callAPI((bResult, xmlResult) -> {
-                    if (bResult instanceof VolleyError) {
+                API.callAPI((response, error) -> {
+                    if (response instanceof VolleyError) {
                         askRetry.run();
                     } else{
                         handleResultFromMultipleScan(tsr);
 
-                        ArrayList<Integer> myList = ((LoadCarrierArrived)bResult).PackageScanIds;
+                        ArrayList<Integer> myList = ((LoadCarrierArrived)response).PackageScanIds;
 
                         tsr.PackageScanIds.addAll(myList);
                     }
@@ -2468,11 +2468,11 @@ public class ScanInFragment extends Fragment implements Scanner.OnBarcodeScanned
                         mainActivity.getBaseContext(), loadCarrierScanParameters,
                         LoadCarrierScanParameters.class, LoadCarrierArrived.class, 10);
             } else if (ScanningSettings.selectedScanType == Enums.ScanType.Package) {
-                API.callAPI((bResult, xmlResult) -> {
-                    if (bResult instanceof VolleyError) {
+                API.callAPI((response, error) -> {
+                    if (response instanceof VolleyError) {
                         askRetry.run();
                     } else{
-                        PackageArrived packageArrived = (PackageArrived)bResult;
+                        PackageArrived packageArrived = (PackageArrived)response;
                         if (!packageArrived.PackageScanIds.isEmpty()) {
                             // Only the first returned scan id is stored for a single package; an
                             // empty list is skipped. The other single-id endpoints below read
@@ -2485,12 +2485,12 @@ public class ScanInFragment extends Fragment implements Scanner.OnBarcodeScanned
                         mainActivity.getBaseContext(), packageScanParameters,
                         PackageScanParameters.class, PackageArrived.class, 10);
             } else {
-                API.callAPI((bResult, xmlResult) -> {
-                    if (bResult instanceof VolleyError) {
+                API.callAPI((response, error) -> {
+                    if (response instanceof VolleyError) {
                         askRetry.run();
                     } else {
                         handleResultFromMultipleScan(tsr);
-                        tsr.FreightBillScanIds.add(((ShipmentArrived)bResult).FreightBillScanIds.get(0));
+                        tsr.FreightBillScanIds.add(((ShipmentArrived)response).FreightBillScanIds.get(0));
                     }
                 }, API.token, "ShipmentScan/SetShipmentAsArrived/",
                         mainActivity.getBaseContext(), shipmentScanParameters,
@@ -2498,12 +2498,12 @@ public class ScanInFragment extends Fragment implements Scanner.OnBarcodeScanned
             }
         } else if (ScanningSettings.selectedScanDirection == Enums.ScanDirection.FloorCheck || ScanningSettings.selectedScanDirection == Enums.ScanDirection.Pod) {
             if (tsr.orderItem.LCA_Id != 0) {
-                API.callAPI((bResult, xmlResult) -> {
-                    if (bResult instanceof VolleyError) {
+                API.callAPI((response, error) -> {
+                    if (response instanceof VolleyError) {
                         askRetry.run();
                     } else{
                         handleResultFromMultipleScan(tsr);
-                        ArrayList<Integer> myList = ((LoadCarrierFloorChecked)bResult).PackageScanIds;
+                        ArrayList<Integer> myList = ((LoadCarrierFloorChecked)response).PackageScanIds;
 
                         tsr.PackageScanIds.addAll(myList);
                     }
@@ -2511,23 +2511,23 @@ public class ScanInFragment extends Fragment implements Scanner.OnBarcodeScanned
                         mainActivity.getBaseContext(), loadCarrierScanParameters,
                         LoadCarrierScanParameters.class, LoadCarrierFloorChecked.class, 10);
             } else if (ScanningSettings.selectedScanType == Enums.ScanType.Package) {
-                API.callAPI((bResult, xmlResult) -> {
-                    if (bResult instanceof VolleyError) {
+                API.callAPI((response, error) -> {
+                    if (response instanceof VolleyError) {
                         askRetry.run();
                     } else{
-                        tsr.PackageScanIds.add(((PackageFloorChecked)bResult).PackageScanIds.get(0));
+                        tsr.PackageScanIds.add(((PackageFloorChecked)response).PackageScanIds.get(0));
                         handleResultFromMultipleScan(tsr);
                     }
                 }, API.token, "PackageScan/SetPackageAsFloorChecked/",
                         mainActivity.getBaseContext(), packageScanParameters,
                         PackageScanParameters.class, PackageFloorChecked.class, 10);
             } else {
-                API.callAPI((bResult, xmlResult) -> {
-                    if (bResult instanceof VolleyError) {
+                API.callAPI((response, error) -> {
+                    if (response instanceof VolleyError) {
                         askRetry.run();
                     } else{
                         handleResultFromMultipleScan(tsr);
-                        tsr.FreightBillScanIds.add(((ShipmentFloorChecked)bResult).FreightBillScanIds.get(0));
+                        tsr.FreightBillScanIds.add(((ShipmentFloorChecked)response).FreightBillScanIds.get(0));
                     }
                 }, API.token, "ShipmentScan/SetShipmentAsFloorChecked/",
                         mainActivity.getBaseContext(), shipmentScanParameters,
@@ -2536,12 +2536,12 @@ public class ScanInFragment extends Fragment implements Scanner.OnBarcodeScanned
         } else if (ScanningSettings.selectedScanDirection == Enums.ScanDirection.Departure) {
             if (tsr.orderItem.LCA_Id != 0) {
 
-                API.callAPI((bResult, xmlResult) -> {
-                    if (bResult instanceof VolleyError) {
+                API.callAPI((response, error) -> {
+                    if (response instanceof VolleyError) {
                         askRetry.run();
                     } else{
                         handleResultFromMultipleScan(tsr);
-                        ArrayList<Integer> myList = ((LoadCarrierDeparted)bResult).PackageScanIds;
+                        ArrayList<Integer> myList = ((LoadCarrierDeparted)response).PackageScanIds;
 
                         tsr.PackageScanIds.addAll(myList);
                     }
@@ -2549,23 +2549,23 @@ public class ScanInFragment extends Fragment implements Scanner.OnBarcodeScanned
                         mainActivity.getBaseContext(), loadCarrierScanParameters,
                         LoadCarrierScanParameters.class, LoadCarrierDeparted.class, 10);
             } else if (ScanningSettings.selectedScanType == Enums.ScanType.Package) {
-                API.callAPI((bResult, xmlResult) -> {
-                    if (bResult instanceof VolleyError) {
+                API.callAPI((response, error) -> {
+                    if (response instanceof VolleyError) {
                         askRetry.run();
                     } else{
-                        tsr.PackageScanIds.add(((PackageDeparted)bResult).PackageScanIds.get(0));
+                        tsr.PackageScanIds.add(((PackageDeparted)response).PackageScanIds.get(0));
                         handleResultFromMultipleScan(tsr);
                     }
                 }, API.token, "PackageScan/SetPackageAsDeparted/",
                         mainActivity.getBaseContext(), packageScanParameters,
                         PackageScanParameters.class, PackageDeparted.class, 10);
             } else {
-                API.callAPI((bResult, xmlResult) -> {
-                    if (bResult instanceof VolleyError) {
+                API.callAPI((response, error) -> {
+                    if (response instanceof VolleyError) {
                         askRetry.run();
                     } else{
                         handleResultFromMultipleScan(tsr);
-                        tsr.FreightBillScanIds.add(((ShipmentDeparted)bResult).FreightBillScanIds.get(0));
+                        tsr.FreightBillScanIds.add(((ShipmentDeparted)response).FreightBillScanIds.get(0));
                     }
                 }, API.token, "ShipmentScan/SetShipmentAsDeparted/",
                         mainActivity.getBaseContext(), shipmentScanParameters,
@@ -2576,11 +2576,11 @@ public class ScanInFragment extends Fragment implements Scanner.OnBarcodeScanned
                     MainActivity.getLoginResult().Id,
                     ScanningSettings.selectedLoadCarrier.LCA_Id);
 
-            API.callAPI((bResult, xmlResult) -> {
-                if (bResult instanceof VolleyError) {
+            API.callAPI((response, error) -> {
+                if (response instanceof VolleyError) {
                     askRetry.run();
                 } else{
-                    tsr.PackageScanIds.add(((PackageLoadCarried)bResult).PackageScanIds.get(0));
+                    tsr.PackageScanIds.add(((PackageLoadCarried)response).PackageScanIds.get(0));
                     handleResultFromMultipleScan(tsr);
                 }
             }, API.token, "LoadCarrierScan/SetPackageAsLoadCarried/",
